@@ -1,0 +1,19 @@
+package info.thana.thaidict2;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer's own thread, not the UI thread. Its only job is to call postShowSearch.
+ */
+class WordRefreshTask extends TimerTask {
+	final WordActivity activity;
+
+	WordRefreshTask(WordActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void run() {
+		activity.postShowSearch();
+	}
+}

@@ -1,0 +1,16 @@
+package info.thana.thaidict2;
+
+class YoutubeWebRunnable implements Runnable {
+	final YoutubeActivity activity;
+
+	YoutubeWebRunnable(YoutubeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Does nothing unless the activity's active flag is set when this runs.
+		if(activity.active) { com.purplebrain.adbuddiz.sdk.a_2.b(activity); }
+		
+	}
+}

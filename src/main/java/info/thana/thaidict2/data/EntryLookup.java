@@ -1,0 +1,269 @@
+package info.thana.thaidict2.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+
+import info.thana.thaidict2.database.LexitronDatabase;
+import info.thana.thaidict2.model.WordDetail;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public class EntryLookup {
+	
+	/**
+	 * This is built once in openEntryDatabase and shared by every method.
+	 */
+	private static LexitronDatabase entryDb = null;
+
+	/**
+	 * Column 0 is the part of speech and column 6 the pronunciation. Columns 4 and 5 go to tags
+	 * and synonyms here, the reverse of getEntriesByRange, so each mapping must follow its own
+	 * query's column order.
+	 */
+	public static ArrayList getAllEntries(Context context) {
+		ArrayList list = new ArrayList();
+		LexitronDatabase db = openEntryDatabase(context);
+		Cursor cursor = db.queryPrefixes();
+		if(cursor.getCount()==0)
+			return list;
+		
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			WordDetail word = new WordDetail();
+			word.sourceRef = cursor.getString(1);
+			word.headword = cursor.getString(2);
+			word.examplesRaw = cursor.getString(3);
+			word.synonymsRaw = cursor.getString(5);
+			word.tagsRaw = cursor.getString(4);
+			word.pronunciation = cursor.getString(6);
+			word.partOfSpeech = cursor.getString(0);
+			cursor.moveToNext();
+			list.add(word);
+		}
+		return list;
+	}
+	
+	/**
+	 * lok goes to the database untrimmed and unchecked; a null cursor or no rows give an empty
+	 * list. Columns 1 to 7 fill the text fields, and the part of speech stays unset.
+	 */
+	public static ArrayList getEntriesByLemma(Context context, String lok) {
+		ArrayList list = new ArrayList();
+		LexitronDatabase db = openEntryDatabase(context);
+		Cursor cursor = db.findThaiWord(lok);
+		
+		if(cursor == null) return list;
+		if(cursor.getCount()==0) return list;
+		
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			WordDetail word = new WordDetail();
+			word.sourceRef = cursor.getString(1);
+			word.headword = cursor.getString(2);
+			word.examplesRaw = cursor.getString(3);
+			word.tagsRaw = cursor.getString(4);
+			word.synonymsRaw = cursor.getString(5);
+			word.notesRaw = cursor.getString(6);
+			word.pronunciation = cursor.getString(7);
+			list.add(word);
+			cursor.moveToNext();
+		}
+		cursor.close();
+		return list;
+	}
+	
+	/**
+	 * Null or empty input gives null. Otherwise the trimmed input is searched, and each row yields
+	 * only headword, part of speech and source reference.
+	 */
+	public static ArrayList getEntriesByLemmaAndSense(Context context, String lok, int sense) {
+		if((lok==null)||(lok.compareTo("")==0)||(lok.length()==0))
+			return null;
+		lok = lok.trim();
+		
+		ArrayList list = new ArrayList();
+		LexitronDatabase db = openEntryDatabase(context);
+		if(db != null) {
+			Cursor cursor = db.searchMeanings(lok,sense);
+			if(cursor==null) return list;
+			if(cursor.getCount()==0) return list;
+			
+			// Run through the list of records, adding the definitions.
+			cursor.moveToFirst();
+			while (!cursor.isAfterLast()) {
+				WordDetail word = new WordDetail();
+				word.headword = cursor.getString(0);
+				word.partOfSpeech = cursor.getString(1);
+				word.sourceRef = cursor.getString(2);
+				list.add(word);
+				cursor.moveToNext();
+			}
+			cursor.close();
+		}
+		else list = null;
+		
+		return list;
+	}
+	
+	/**
+	 * start and end pass through unchanged. Columns 4 and 5 map to synonyms and tags, unlike
+	 * getAllEntries, and no pronunciation is read.
+	 */
+	public static ArrayList getEntriesByRange(Context context, String start, String end) {
+		ArrayList list = new ArrayList();
+		LexitronDatabase db = openEntryDatabase(context);
+		
+    	Cursor cursor = db.searchTable(start, end);
+		if(cursor.getCount()==0)
+			return list;
+		
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			WordDetail word = new WordDetail();
+			word.sourceRef = cursor.getString(1);
+			word.headword = cursor.getString(2);
+			word.examplesRaw = cursor.getString(3);
+			word.synonymsRaw = cursor.getString(4);
+			word.tagsRaw = cursor.getString(5);
+			word.partOfSpeech = cursor.getString(0);
+			cursor.moveToNext();
+			list.add(word);
+		}
+		return list;
+	}
+	
+	/**
+	 * This uses the same column mapping as getAllEntries.
+	 */
+	public static ArrayList getSortedEntries(Context context) {
+		ArrayList list = new ArrayList();
+		LexitronDatabase db = openEntryDatabase(context);
+    	Cursor cursor = db.querySuffixes();
+		
+		if(cursor.getCount()==0)
+			return list;
+		
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			WordDetail word = new WordDetail();
+			word.sourceRef = cursor.getString(1);
+			word.headword = cursor.getString(2);
+			word.examplesRaw = cursor.getString(3);
+			word.synonymsRaw = cursor.getString(5);
+			word.tagsRaw = cursor.getString(4);
+			word.pronunciation = cursor.getString(6);
+			word.partOfSpeech = cursor.getString(0);
+			cursor.moveToNext();
+			list.add(word);
+		}
+		return list;
+	}
+	
+	/**
+	 * This uses the same columns as getEntriesByLemma, read through findEnglishWord.
+	 */
+	public static ArrayList getEntriesByPrefix(Context context, String lok) {
+		ArrayList list = new ArrayList();
+		LexitronDatabase db = openEntryDatabase(context);
+		Cursor cursor = db.findEnglishWord(lok);
+		
+		if(cursor == null) return list;
+		if(cursor.getCount()==0) return list;
+		
+		cursor.moveToFirst();
+		while (!cursor.isAfterLast()) {
+			WordDetail word = new WordDetail();
+			word.sourceRef = cursor.getString(1);
+			word.headword = cursor.getString(2);
+			word.examplesRaw = cursor.getString(3);
+			word.tagsRaw = cursor.getString(4);
+			word.synonymsRaw = cursor.getString(5);
+			word.notesRaw = cursor.getString(6);
+			word.pronunciation = cursor.getString(7);
+			list.add(word);
+			cursor.moveToNext();
+		}
+		cursor.close();
+		return list;
+	}
+	
+	/**
+	 * The field is set only after prepare and open both succeed, so a failure leaves it null for
+	 * the next call.
+	 */
+	private static LexitronDatabase openEntryDatabase(Context context){
+        if (entryDb == null) {
+        	LexitronDatabase db = new LexitronDatabase(context);
+            try {
+                db.prepareDatabase();
+            } catch (IOException e) {
+                throw new Error("Unable to create DB");
+            }
+
+            try {
+                db.openDatabase();
+            } catch (SQLException e) {
+                throw e;
+            }
+
+            entryDb = db;
+        }
+        return entryDb;
+    }
+	
+    /**
+     * Meanings are joined with " , ", stopping once the result passes 32 characters, so it can run
+     * longer: rows of 30 and 10 characters give 30 + 3 + 10 = 43. The first row is always kept
+     * whole, and a null cursor or no rows give an empty string.
+     */
+    public static String getGlosses(Context context, String lok){
+    	LexitronDatabase db = openEntryDatabase(context);
+    	Cursor cursor = db.findThaiMeaning(lok);
+    	String meanings = "";
+        if(cursor != null) {
+        	if(cursor.getCount()==0)
+        		return meanings;
+        	cursor.moveToFirst();
+        	int index = 0;
+            while (!cursor.isAfterLast()) {
+            	String item = cursor.getString(0);
+            	if(index != 0) item = " , "+item;
+            	index ++;
+            	meanings = meanings + item;
+            	
+            	if(meanings.length() > 32) break;
+            	cursor.moveToNext();
+            }
+            cursor.close();
+        }
+        return meanings;
+    }
+
+    /**
+     * This uses the same joining and 32-character cutoff as getGlosses, through findMeaning.
+     */
+    public static String getGlossPreview(Context context, String lok){
+    	LexitronDatabase db = openEntryDatabase(context);
+    	Cursor cursor = db.findMeaning(lok);
+    	String meanings = "";
+        if(cursor != null) {
+        	if(cursor.getCount()==0)
+        		return meanings;
+        	cursor.moveToFirst();
+        	int index = 0;
+            while (!cursor.isAfterLast()) {
+            	String item = cursor.getString(0);
+            	if(index != 0) item = " , "+item;
+            	index ++;
+            	meanings = meanings + item;
+            	
+            	if(meanings.length() > 32) break;
+            	cursor.moveToNext();
+            }
+            cursor.close();
+        }
+        return meanings;
+    }
+}

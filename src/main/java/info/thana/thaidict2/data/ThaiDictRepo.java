@@ -1,0 +1,241 @@
+package info.thana.thaidict2.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+
+import info.thana.thaidict2.database.VolubilisDatabase;
+import info.thana.thaidict2.model.DictEntry;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Static lookups that share one VolubilisDatabase. Each finder opens it lazily on first use.
+ */
+public class ThaiDictRepo {
+    private static VolubilisDatabase database = null;
+
+    /**
+     * Creates and opens the database once and caches it. A creation failure becomes an Error. An
+     * SQLException from opening is rethrown and the field stays null, so the next call tries
+     * again.
+     */
+    private static VolubilisDatabase openDatabase(final Context context) {
+        if (database == null) {
+            VolubilisDatabase volubilis = new VolubilisDatabase(context);
+            try {
+                volubilis.createDatabase();
+            }
+            catch (IOException ioe) {
+                throw new Error("Unable to  create Volubilis DB");
+            }
+
+            try {
+                volubilis.openDatabase();
+
+            } catch (SQLException sqle) {
+                throw sqle;
+
+            }
+
+            // Cached only after both steps succeed, so a helper that failed to open is never kept.
+            database = volubilis;
+        }
+        return database;
+    }
+
+    /**
+     * Returns entries with thai, english, example and note taken from columns 0 to 3, in that
+     * order. Returns an empty list when nothing matches.
+     */
+    public static ArrayList findEntries(final Context c, String keyword) {
+        ArrayList items = new ArrayList();
+
+        VolubilisDatabase volubilis = openDatabase(c);
+
+        if (volubilis != null) {
+
+            Cursor cursor = volubilis.findByRomanize(keyword);
+
+            if (cursor != null && cursor.getCount() != 0) {
+
+                for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                    DictEntry entry = new DictEntry();
+
+                    entry.thai = cursor.getString(0);
+                    entry.english = cursor.getString(1);
+                    entry.example = cursor.getString(2);
+                    entry.note = cursor.getString(3);
+
+
+                    items.add(entry);
+                }
+
+            cursor.close();
+            }
+        }
+        else {
+            items = null;
+        }
+
+        return items;
+    }
+
+    /**
+     * Returns null for a null or empty keyword. Otherwise it searches the trimmed keyword and
+     * returns at most limit entries, with meaning, thai and english from columns 0 to 2.
+     */
+    public static ArrayList findEntriesLimited(final Context c, String _keyword, int limit) {
+
+        // A whitespace-only keyword passes this check and is searched as an empty string once
+        // trimmed.
+        if (_keyword != null && _keyword.compareTo("") != 0 && _keyword.length() != 0) {
+
+            _keyword = _keyword.trim();
+
+            ArrayList items = new ArrayList();
+
+            VolubilisDatabase volubilis = openDatabase(c);
+
+            if (volubilis == null) {
+                return null;
+            }
+
+
+            Cursor cursor = volubilis.findRomanizeFrom(_keyword, limit);
+
+            if (cursor != null) {
+
+            if (cursor.getCount() == 0) {
+                return items;
+            }
+
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                DictEntry entry = new DictEntry();
+
+                entry.meaning = cursor.getString(0);
+                entry.thai = cursor.getString(1);
+                entry.english = cursor.getString(2);
+
+                items.add(entry);
+            }
+
+            cursor.close();
+            }
+
+            return items;
+        }
+
+        return null;
+    }
+
+    /**
+     * All eleven fields come from columns 0 to 10 in a fixed order, so the query's column order
+     * must match.
+     */
+    public static ArrayList findDetails(final Context context, String f1, String f2, String f3) {
+        ArrayList items = new ArrayList();
+
+        VolubilisDatabase volubilis = openDatabase(context);
+
+        Cursor cursor = volubilis.searchWords(f1, f2, f3);
+
+        if (cursor != null && cursor.getCount() != 0) {
+
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                DictEntry entry = new DictEntry();
+
+                entry.meaning = cursor.getString(0);
+                entry.thai = cursor.getString(1);
+                entry.english = cursor.getString(2);
+                entry.pronunciation = cursor.getString(3);
+                entry.example = cursor.getString(4);
+                entry.category = cursor.getString(5);
+                entry.note = cursor.getString(6);
+                entry.pos = cursor.getString(7);
+                entry.source = cursor.getString(8);
+                entry.audio = cursor.getString(9);
+                entry.usage = cursor.getString(10);
+
+                items.add(entry);
+            }
+
+            cursor.close();
+        }
+
+        return items;
+    }
+
+    /**
+     * Searches by Thai text and uses the same four-column layout as findEntries.
+     */
+    public static ArrayList findByKeyword(final Context context, String keyword) {
+        ArrayList items = new ArrayList();
+
+        VolubilisDatabase volubilis = openDatabase(context);
+
+        if (volubilis != null) {
+
+            Cursor searchCursor = volubilis.findByThai(keyword);
+
+            if ((searchCursor == null) || (searchCursor.getCount() == 0)) {
+                return items;
+            }
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                DictEntry entry = new DictEntry();
+
+                entry.thai = searchCursor.getString(0);
+                entry.english = searchCursor.getString(1);
+                entry.example = searchCursor.getString(2);
+                entry.note = searchCursor.getString(3);
+
+                items.add(entry);
+            }
+
+            searchCursor.close();
+        }
+        else {
+            items = null;
+        }
+
+        return items;
+    }
+
+    /**
+     * Searches by English text and uses the same four-column layout as findEntries.
+     */
+    public static ArrayList findByPattern(final Context context, String pattern) {
+        ArrayList items = new ArrayList();
+
+        VolubilisDatabase volubilis = openDatabase(context);
+
+        if (volubilis != null) {
+
+            Cursor searchCursor = volubilis.findByEnglish(pattern);
+
+            if (searchCursor != null && searchCursor.getCount() != 0) {
+
+                for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                    DictEntry entry = new DictEntry();
+
+                    entry.thai = searchCursor.getString(0);
+                    entry.english = searchCursor.getString(1);
+                    entry.example = searchCursor.getString(2);
+                    entry.note = searchCursor.getString(3);
+
+                    items.add(entry);
+                }
+
+            searchCursor.close();
+            }
+        }
+        else {
+            items = null;
+        }
+
+        return items;
+    }
+
+}

@@ -1,0 +1,370 @@
+package info.thana.thaidict2.data;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+
+import info.thana.thaidict2.database.WordNetHelper;
+import info.thana.thaidict2.model.Meaning;
+import info.thana.thaidict2.model.Result;
+import info.thana.thaidict2.model.Suggestion;
+import info.thana.thaidict2.model.Summary;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Static WordNet queries that share one WordNetHelper, which is opened lazily on first use.
+ */
+public class WordnetRepo {
+    private static WordNetHelper wordnetDatabase = null;
+
+    /**
+     * Prepares and opens the helper once. A prepare failure becomes an Error. An SQLException is
+     * rethrown and the field stays null, so the next call tries again.
+     */
+    private static WordNetHelper openDatabase(final Context c) {
+
+        if (wordnetDatabase == null) {
+            WordNetHelper wordnet = new WordNetHelper(c);
+
+            try {
+                wordnet.prepareDatabase();
+            } catch (IOException ioe) {
+                throw new Error("Unable to create  Wordnet DB");
+            }
+
+            try {
+                wordnet.openDatabase();
+            }
+            catch (SQLException sqle) {
+                throw sqle;
+            }
+
+            wordnetDatabase = wordnet;
+        }
+
+        return wordnetDatabase;
+    }
+
+    public static ArrayList findWordsOfSense(final Context context, int wordId) {
+        ArrayList itemList = new ArrayList();
+
+        WordNetHelper wordnetDatabase = openDatabase(context);
+
+        //search the database
+        Cursor searchCursor = wordnetDatabase.querySynsetLemmas(wordId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                String line = searchCursor.getString(0);
+                itemList.add(line);
+            }
+
+            searchCursor.close();
+        }
+
+        return itemList;
+    }
+
+    /**
+     * Reads the static field directly rather than the return value, so the openDatabase call must
+     * come first. Column 0 is skipped. Kind 0 marks rows from this query, while findWordsOfSynset
+     * uses kind 1.
+     */
+    public static ArrayList findSenses(final Context context, int type, int senseId) {
+        ArrayList resultList = new ArrayList();
+
+        //open (create) the database
+        openDatabase(context);
+
+        //search the database
+        Cursor searchCursor = wordnetDatabase.queryLexLinks(type, senseId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                Result item = new Result();
+                item.kind = 0;
+
+                item.wordId = searchCursor.getInt(1);
+                item.senseId = searchCursor.getInt(2);
+                item.groupId = searchCursor.getInt(3);
+                item.text = searchCursor.getString(4);
+                item.rank = searchCursor.getInt(5);
+
+                resultList.add(item);
+            }
+
+            searchCursor.close();
+        }
+
+        return resultList;
+    }
+
+    /**
+     * Each row becomes a Summary with word, meaning and count from columns 0 to 2.
+     */
+    public static ArrayList findWordIds(final Context context, String keyword) {
+        ArrayList itemList = new ArrayList();
+
+        WordNetHelper wordnetDatabase = openDatabase(context);
+
+        //search the database
+        Cursor searchCursor = wordnetDatabase.querySynsetsByLemma(keyword);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                Summary item = new Summary();
+
+                item.word = searchCursor.getString(0);
+                item.meaning = searchCursor.getString(1);
+                item.count = searchCursor.getInt(2);
+
+                itemList.add(item);
+            }
+
+            searchCursor.close();
+        }
+
+        return itemList;
+    }
+
+    /**
+     * Joins column 0 values with " , ". It stops once the text passes 32 characters. Example:
+     * definitions of 20 and 15 characters give 20 + 3 + 15 = 38 characters, then the loop stops.
+     * Returns "" when there are no rows.
+     */
+    public static String joinDefinitions(final Context context, String word) {
+        String definition = "";
+
+        Cursor cursor = openDatabase(context).queryDefinitionsByLemma(word);
+
+        int count = 0;
+
+        if (cursor != null) {
+
+            if (cursor.getCount() != 0) {
+
+                for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                    String d = cursor.getString(0);
+
+                    if (count != 0) {
+                        d = " , " + d;
+                    }
+
+                    definition = definition + d;
+
+                    count++;
+
+                    // Checked after appending, so the last definition is kept whole and the result
+                    // can exceed 32 characters.
+                    if (definition.length() > 32) {
+                        break;
+                    }
+                }
+
+                cursor.close();
+            }
+        }
+
+        return definition;
+    }
+
+    /**
+     * Kind 1 marks rows from this query. Column 0 is skipped, and senseId, text and rank come from
+     * columns 1 to 3.
+     */
+    public static ArrayList findWordsOfSynset(final Context context, int synsetId) {
+        ArrayList itemList = new ArrayList();
+
+        WordNetHelper wordnetDatabase = openDatabase(context);
+
+        //search the database
+        Cursor searchCursor = wordnetDatabase.querySemLinks(synsetId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                Result item = new Result();
+
+                item.kind = 1;
+                item.senseId = searchCursor.getInt(1);
+                item.text = searchCursor.getString(2);
+                item.rank = searchCursor.getInt(3);
+
+                itemList.add(item);
+            }
+
+            searchCursor.close();
+        }
+
+        return itemList;
+    }
+
+    /**
+     * Returns the strings from column 0 in cursor order.
+     */
+    public static ArrayList findWordsInRange(final Context context, int type, int wordId) {
+        ArrayList itemList = new ArrayList();
+
+        WordNetHelper wordnetDatabase = openDatabase(context);
+
+        //search the database
+        Cursor searchCursor = wordnetDatabase.queryVerbFrames(type, wordId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                itemList.add(searchCursor.getString(0));
+            }
+
+            searchCursor.close();
+        }
+
+        return itemList;
+    }
+
+    /**
+     * Returns the strings from column 0 in cursor order.
+     */
+    public static ArrayList findLemmas(final Context context, int senseId) {
+        ArrayList itemList = new ArrayList();
+
+        WordNetHelper wordnetDatabase = openDatabase(context);
+
+        //search the database
+        Cursor searchCursor = wordnetDatabase.querySampleSentences(senseId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                itemList.add(searchCursor.getString(0));
+            }
+
+            searchCursor.close();
+        }
+
+        return itemList;
+    }
+
+    /**
+     * Each column 0 value is trimmed before it is added.
+     */
+    public static ArrayList findTrimmedLemmas(final Context context, int type, int senseId) {
+        ArrayList itemList = new ArrayList();
+
+        WordNetHelper wordnetDatabase = openDatabase(context);
+
+        //search the database
+        Cursor searchCursor = wordnetDatabase.queryVerbSentences(type, senseId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                itemList.add(searchCursor.getString(0).trim());
+            }
+
+            searchCursor.close();
+        }
+
+        return itemList;
+    }
+
+    /**
+     * Column 0 is skipped. Gloss comes from column 1 and word from column 2.
+     */
+    public static ArrayList findRecordsByWord(final Context context, String word) {
+        ArrayList items = new ArrayList();
+
+        Cursor cursor = openDatabase(context).queryMorphsByLemma(word);
+
+        if (cursor != null && cursor.getCount() != 0) {
+
+            for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+                Suggestion item = new Suggestion();
+
+                item.gloss = cursor.getString(1);
+                item.word = cursor.getString(2);
+
+                items.add(item);
+            }
+
+            cursor.close();
+        }
+
+        return items;
+    }
+
+    /**
+     * Keeps the value from the last row only. Returns 0 when there are no rows.
+     */
+    public static int countMatches(final Context context, String keyword) {
+        int number = 0;
+
+        Cursor searchCursor = openDatabase(context).queryWordIdByLemma(keyword);
+
+        if (searchCursor != null) {
+
+            if (searchCursor.getCount() != 0) {
+
+                for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                    number = searchCursor.getInt(0);
+                }
+
+                searchCursor.close();
+            }
+        }
+
+        return number;
+    }
+
+    /**
+     * Keeps the string from the last row. Returns "-" when there are no rows.
+     */
+    public static String findLastWord(final Context context, int wordId) {
+        String str = "-";
+
+        Cursor searchCursor = openDatabase(context).queryLemmaById(wordId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
+                str = searchCursor.getString(0);
+            }
+
+            searchCursor.close();
+        }
+
+        return str;
+    }
+
+    /**
+     * Reads the first row only, with column 0 unused. Returns null when there are no rows.
+     */
+    public static Meaning findMeaning(final Context context, int wordId) {
+        Meaning meaning = null;
+
+        Cursor searchCursor = openDatabase(context).querySynsetById(wordId);
+
+        if (searchCursor != null && searchCursor.getCount() != 0) {
+
+            searchCursor.moveToFirst();
+
+            if (!searchCursor.isAfterLast()) {
+                meaning = new Meaning();
+
+                meaning.text  = searchCursor.getString(1);
+                meaning.source = searchCursor.getString(2);
+                meaning.index = searchCursor.getInt(3);
+
+                searchCursor.moveToNext();
+            }
+
+            searchCursor.close();
+        }
+
+        return meaning;
+    }
+}

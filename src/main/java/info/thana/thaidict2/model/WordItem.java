@@ -1,0 +1,48 @@
+package info.thana.thaidict2.model;
+
+public class WordItem {
+    public String label;
+    public Word   word;
+    public int    kind;
+
+    public WordItem() {
+
+        word = null;
+        kind = 0;
+    }
+
+    public WordItem(Word word, int kind) {
+        this.word = word;
+        this.kind = kind;
+    }
+
+    /**
+     * Maps part of speech to a kind: "e" and "m" give 1, "t" gives 2, and "r" or anything else
+     * gives 0. The kind field is not updated.
+     */
+    public int computeKind() {
+        int kind = 0;
+
+        if (word.partOfSpeech.compareTo("e") == 0) {
+            kind = 1;
+        }
+        else if (word.partOfSpeech.compareTo("t") == 0) {
+            kind = 2;
+        }
+        else if (word.partOfSpeech.compareTo("m") == 0) {
+            kind = 1;
+        }
+        else if (word.partOfSpeech.compareTo("r") == 0) {
+            kind = 0;
+        }
+
+        return kind;
+    }
+
+    /**
+     * word must be non-null. The no-argument constructor leaves it null.
+     */
+    public String getText() {
+        return word.getDisplayText();
+    }
+}
