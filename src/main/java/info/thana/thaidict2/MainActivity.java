@@ -32,7 +32,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.vending.licensing.LicenseCheckerCallback;
+import com.google.android.a.a.m;
 import com.ironsource.mobilcore.MobileCore;
 
 import info.thana.thaidict2.data.EntryLookup;
@@ -59,7 +59,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         View.OnClickListener,
         AdapterView.OnItemClickListener,
         SearchView.OnQueryTextListener,
-        LicenseCheckerCallback
+        m
 {
 
     /**

@@ -52,7 +52,7 @@ class ToeflWordListPopulator implements Runnable{
                     continue;
                 }
                 // A term "x" with detail "y" shows as "x - y.".
-                String collectData = String.format("%s - %s.", word.term, word.detail);
+                String collectData = String.format("%s - %s.", word.term, word.abbreviation);
 
                 TextView wordView = new TextView(activity);
                 wordView.setTextSize(activity.textSize);

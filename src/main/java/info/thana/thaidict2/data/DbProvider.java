@@ -113,7 +113,7 @@ public class DbProvider {
         if (wordDb == null) {
         	ToeflDatabase db = new ToeflDatabase(context);
             try {
-                db.prepareDatabase();
+                db.createDatabase();
             } catch (IOException e) {
                 throw new Error("Unable to create DB");
             }

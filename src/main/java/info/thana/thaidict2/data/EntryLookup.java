@@ -197,7 +197,7 @@ public class EntryLookup {
         if (entryDb == null) {
         	LexitronDatabase db = new LexitronDatabase(context);
             try {
-                db.prepareDatabase();
+                db.createDatabase();
             } catch (IOException e) {
                 throw new Error("Unable to create DB");
             }

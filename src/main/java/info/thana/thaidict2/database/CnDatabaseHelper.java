@@ -121,7 +121,7 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
      * Copies the asset only when no readable database is found, so an existing file is never
      * overwritten.
      */
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
         boolean dbExist = databaseExists();
         if (!dbExist) {
             //By calling this method and empty database will be created into the default system path
@@ -179,10 +179,10 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
         c.moveToFirst();
         while (!c.isAfterLast()) {
             Note record = new Note();
-            record.id = c.getInt(0);
+            record.level = c.getInt(0);
             record.title = c.getString(1);
             record.body = c.getString(2);
-            record.details = c.getString(3);
+            record.author = c.getString(3);
             record.title = record.title.trim();
             result.add(record);
             c.moveToNext();
@@ -203,10 +203,10 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
         c.moveToFirst();
         while (!c.isAfterLast()) {
             Note record = new Note();
-            record.id = c.getInt(0);
+            record.level = c.getInt(0);
             record.title = c.getString(1);
             record.body = c.getString(2);
-            record.details = c.getString(3);
+            record.author = c.getString(3);
             record.title = record.title.trim();
             result.add(record);
             c.moveToNext();
@@ -226,18 +226,18 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
         while (!c.isAfterLast()) {
             Record queryRecord = new Record();
             queryRecord.id = c.getInt(0);
-            queryRecord.term = c.getString(1);
-            queryRecord.type = c.getString(2);
-            queryRecord.usage = c.getString(3);
-            queryRecord.description = c.getString(4);
+            queryRecord.headword = c.getString(1);
+            queryRecord.partOfSpeech = c.getString(2);
+            queryRecord.meaning = c.getString(3);
+            queryRecord.note = c.getString(4);
             queryRecord.example = c.getString(5);
-            queryRecord.youtube = c.getString(6);
-            queryRecord.term = queryRecord.term.trim();
-            queryRecord.type = queryRecord.type.trim();
-            queryRecord.usage = queryRecord.usage.trim();
-            queryRecord.description = queryRecord.description.trim();
+            queryRecord.source = c.getString(6);
+            queryRecord.headword = queryRecord.headword.trim();
+            queryRecord.partOfSpeech = queryRecord.partOfSpeech.trim();
+            queryRecord.meaning = queryRecord.meaning.trim();
+            queryRecord.note = queryRecord.note.trim();
             queryRecord.example = queryRecord.example.trim();
-            queryRecord.youtube = queryRecord.youtube.trim();
+            queryRecord.source = queryRecord.source.trim();
             result.add(queryRecord);
             c.moveToNext();
         }

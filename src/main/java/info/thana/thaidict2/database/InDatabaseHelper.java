@@ -117,7 +117,7 @@ public class InDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Copies the asset only when no readable database exists.
      */
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
         boolean dbExist = databaseExists();
         if (!dbExist) {
             //By calling this method and empty database will be created into the default system path
@@ -202,9 +202,9 @@ public class InDatabaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Translation translation = new Translation();
-                translation.singular = cursor.getString(0);
-                translation.plural = cursor.getString(1);
-                translation.meaning = cursor.getString(2);
+                translation.meaning = cursor.getString(0);
+                translation.headword = cursor.getString(1);
+                translation.usage = cursor.getString(2);
                 nouns.add(translation);
                 cursor.moveToNext();
             }

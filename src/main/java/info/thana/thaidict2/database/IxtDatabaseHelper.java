@@ -111,7 +111,7 @@ public class IxtDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Copies only when SQLite cannot open an existing file. A failed copy raises Error.
      */
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
         boolean dbExist = databaseExists(); // check if db already exists
 
         if (!dbExist) {

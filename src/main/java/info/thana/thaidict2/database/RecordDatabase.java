@@ -174,7 +174,7 @@ public class RecordDatabase extends SQLiteOpenHelper {
     /**
      * Creates an empty database on the system and rewrites it with your own database.
      */
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         boolean dbExists = checkDatabase();
 
         if (!dbExists) {
@@ -193,13 +193,13 @@ public class RecordDatabase extends SQLiteOpenHelper {
     public void addReview(WordItem wordItem) {
         // The check and the insert use the same Word.parse value, so this method never adds a
         // second row for an arg that is already present.
-        Boolean has = hasReview(Word.parse(wordItem.word));
+        Boolean has = hasReview(Word.serialize(wordItem.word));
         if (!has) {
             int lang = wordItem.computeKind();
             String sql = "INSERT INTO Review (arg,desc,level,lang) VALUES (?,?,?,?)";
             // The placeholders take, in order, the parsed word, the text, wordItem.kind as level
             // and computeKind() as lang.
-            database.execSQL(sql, new Object[]{Word.parse(wordItem.word), wordItem.getText(), wordItem.kind, lang});
+            database.execSQL(sql, new Object[]{Word.serialize(wordItem.word), wordItem.getText(), wordItem.kind, lang});
         }
     }
 

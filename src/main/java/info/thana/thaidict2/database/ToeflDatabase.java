@@ -105,7 +105,7 @@ public class ToeflDatabase extends SQLiteOpenHelper {
         // no upgrade
     }
 
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         boolean dbExists = checkDatabase();
 
         if (!dbExists) {
@@ -146,12 +146,12 @@ public class ToeflDatabase extends SQLiteOpenHelper {
                 // These indexes follow the SELECT column order, so any change to the query must be
                 // matched here.
                 tw.id = cu.getInt(0);
-                tw.vocab = cu.getString(1);
-                tw.pos = cu.getString(2);
+                tw.term = cu.getString(1);
+                tw.abbreviation = cu.getString(2);
                 tw.meaning = cu.getString(3);
                 tw.relevant = cu.getString(4);
-                tw.pos2 = cu.getString(5);
-                tw.example = cu.getString(6);
+                tw.partOfSpeech = cu.getString(5);
+                tw.sample = cu.getString(6);
                 tw.synonym = cu.getString(7);
                 tw.antonym = cu.getString(8);
                 list.add(tw);

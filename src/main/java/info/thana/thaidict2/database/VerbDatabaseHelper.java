@@ -117,7 +117,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Copies the asset only when no readable database exists. A failed copy raises Error.
      */
-    public void prepareDatabase() {
+    public void prepareDatabase() throws IOException {
         boolean dbExist = databaseExists();
         if (!dbExist) {
             //By calling this method and empty database will be created into the default system path
@@ -171,11 +171,10 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
         else cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Example verb = new Example();
-            verb.v0 = cursor.getString(0);
-            verb.v1 = cursor.getString(1);
-            verb.v2 = cursor.getString(2);
-            verb.v3 = cursor.getString(3);
-            verb.translation = cursor.getString(4);
+                        verb.sentence = cursor.getString(1);
+            verb.source = cursor.getString(2);
+            verb.audio = cursor.getString(3);
+            verb.note = cursor.getString(4);
             verbs.add(verb);
             cursor.moveToNext();
         }

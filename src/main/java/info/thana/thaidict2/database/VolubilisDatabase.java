@@ -164,7 +164,7 @@ public class VolubilisDatabase extends SQLiteOpenHelper {
     /**
      * Creates an empty database on the system and rewrites it with your own database.
      */
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         boolean dbExists = checkDatabase();
 
         if (!dbExists) {

@@ -80,7 +80,7 @@ public class WordNetHelper extends SQLiteOpenHelper {
 	}
 
 	// If the database does not exist, copy it from the assets.
-	public void prepareDatabase() {
+	public void prepareDatabase() throws IOException {
 		if (!databaseExists()) {
 			// Opening through the helper first creates its own empty "wd.w" and databases
 			// directory before the copy writes to databasePath.

@@ -16,16 +16,16 @@ public class DictEntry {
     public String usage;
 
 
-    public ArrayList englishParts;
-    public ArrayList thaiParts;
+    public ArrayList<String> englishParts;
+    public ArrayList<String> thaiParts;
 
     /**
      * Splits english and thai on ';' into trimmed, non-empty parts, and trims the raw fields in
      * place. A null field leaves its list empty.
      */
     public void splitFields() {
-        englishParts = new ArrayList();
-        thaiParts = new ArrayList();
+        englishParts = new ArrayList<String>();
+        thaiParts = new ArrayList<String>();
 
         if (english != null) {
             english = english.trim();

@@ -15,9 +15,9 @@ public class WordDetail {
     public String notesRaw;
     public String sourceRef;
 
-    public ArrayList tagList;
-    public ArrayList synonymList;
-    public ArrayList exampleList;
+    public ArrayList<String> tagList;
+    public ArrayList<String> synonymList;
+    public ArrayList<String> exampleList;
 
     /**
      * Splits tags and synonyms on ';' but examples on ','. Parts are trimmed and empty parts
@@ -25,9 +25,9 @@ public class WordDetail {
      * its list empty. The lists are rebuilt on every call.
      */
     public void splitBySemicolon() {
-        tagList = new ArrayList();
-        synonymList = new ArrayList();
-        exampleList = new ArrayList();
+        tagList = new ArrayList<String>();
+        synonymList = new ArrayList<String>();
+        exampleList = new ArrayList<String>();
 
         if (tagsRaw != null) {
             tagsRaw = tagsRaw.trim();
@@ -74,9 +74,9 @@ public class WordDetail {
      * examples on ';'. Trimming and dropping of empty parts work the same way.
      */
     public void splitByComma() {
-        tagList = new ArrayList();
-        synonymList = new ArrayList();
-        exampleList = new ArrayList();
+        tagList = new ArrayList<String>();
+        synonymList = new ArrayList<String>();
+        exampleList = new ArrayList<String>();
 
         if (tagsRaw != null) {
             tagsRaw = tagsRaw.trim();

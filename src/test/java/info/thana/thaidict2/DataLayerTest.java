@@ -1,0 +1,152 @@
+package info.thana.thaidict2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Environment;
+
+import info.thana.thaidict2.data.DbProvider;
+import info.thana.thaidict2.data.EntryLookup;
+import info.thana.thaidict2.data.LinkLookup;
+import info.thana.thaidict2.data.ThaiDictRepo;
+import info.thana.thaidict2.data.WordLookup;
+import info.thana.thaidict2.data.WordnetRepo;
+import info.thana.thaidict2.model.DictEntry;
+import info.thana.thaidict2.model.Example;
+import info.thana.thaidict2.model.Note;
+import info.thana.thaidict2.model.Record;
+import info.thana.thaidict2.model.Summary;
+import info.thana.thaidict2.model.ToeflWord;
+import info.thana.thaidict2.model.Translation;
+import info.thana.thaidict2.model.Word;
+import info.thana.thaidict2.model.WordDetail;
+import info.thana.thaidict2.model.WordFlags;
+import info.thana.thaidict2.model.WordItem;
+import info.thana.thaidict2.model.WordRecord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+
+/** The data layer as the screens call it, on the sample databases. */
+@RunWith(RobolectricTestRunner.class)
+public class DataLayerTest {
+    private Context context;
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void indexLookupsFindEnglishAndThaiWordsWithTheirFlags() {
+        WordFlags cat = WordLookup.lookupWordEntry(context, " cat ");
+        assertEquals("cat", cat.value);
+        assertTrue(cat.flagOne && cat.flagTwo && cat.flagThree);
+        assertFalse(WordLookup.lookupWordEntry(context, "kitten").flagTwo);
+        assertNull(WordLookup.lookupWordEntry(context, "zebra"));
+        assertNull(WordLookup.lookupWordEntry(context, ""));
+
+        ArrayList english = WordLookup.lookupWordEntries(context, "d", 2);
+        assertEquals(2, english.size());
+        assertEquals("dog", ((WordFlags) english.get(0)).value);
+
+        WordFlags thai = WordLookup.lookupFirstEntry(context, "แมว");
+        assertTrue(thai.flagOne && thai.flagTwo);
+        assertEquals(4, WordLookup.lookupLinkedEntries(context, "ก", 10).size());
+    }
+
+    @Test
+    public void lexitronGivesGlossesAndEntries() {
+        assertEquals("แมว", EntryLookup.getGlossPreview(context, "cat"));
+        assertEquals("cat", EntryLookup.getGlosses(context, "แมว"));
+        assertEquals("", EntryLookup.getGlossPreview(context, "zebra"));
+
+        WordDetail meaning = (WordDetail) EntryLookup.getEntriesByLemmaAndSense(context, "แมว", 15).get(0);
+        assertEquals("แมว", meaning.headword);
+        assertEquals("cat", meaning.partOfSpeech);
+
+        WordDetail run = (WordDetail) EntryLookup.getEntriesByPrefix(context, "run").get(0);
+        assertEquals("วิ่ง", run.headword);
+        run.splitBySemicolon();
+        assertEquals("sprint", run.tagList.get(0));
+        assertEquals(2, EntryLookup.getAllEntries(context).size());
+        assertEquals(2, EntryLookup.getSortedEntries(context).size());
+    }
+
+    @Test
+    public void volubilisAndWordNetGiveTheirEntries() {
+        ArrayList entries = ThaiDictRepo.findEntriesLimited(context, "s", 10);
+        DictEntry sunak = (DictEntry) entries.get(0);
+        assertEquals("sunak", sunak.meaning);
+        assertEquals("สุนัข", sunak.english);
+        assertEquals(1, ThaiDictRepo.findDetails(context, null, "cat", null).size());
+
+        ArrayList senses = WordnetRepo.findWordIds(context, "cat");
+        assertEquals(2, senses.size());
+        assertEquals("feline mammal usually having thick soft fur", ((Summary) senses.get(0)).word);
+        assertEquals(3, WordnetRepo.countMatches(context, "run"));
+        assertEquals(2, WordnetRepo.findWordsInRange(context, 105, 3).size());
+    }
+
+    @Test
+    public void reviewsAndHistoryAreKept() {
+        Word word = Word.parse("cat|111#e#-#-#-");
+        WordItem item = new WordItem(word, 0);
+        LinkLookup.addLink(context, item);
+        LinkLookup.addLink(context, item);
+        String key = Word.serialize(word);
+        assertTrue(LinkLookup.hasLink(context, key));
+        ArrayList reviews = LinkLookup.getLinksForSynset(context, 0, 0);
+        assertEquals(1, reviews.size());
+        assertEquals("cat", ((WordItem) reviews.get(0)).label);
+        LinkLookup.removeLinkByWord(context, key);
+        assertFalse(LinkLookup.hasLink(context, key));
+
+        App.setCurrentEntry(word);
+        WordRecord seen = (WordRecord) LinkLookup.getLinkTypes(context).get(0);
+        assertEquals("cat", seen.display);
+        LinkLookup.clearLinks(context);
+        assertEquals(0, LinkLookup.getLinkTypes(context).size());
+    }
+
+    @Test
+    public void studyListsComeFromTheirDatabases() {
+        Translation noun = (Translation) DbProvider.lookupWord(context, "vowel change").get(0);
+        assertEquals("foot", noun.meaning);
+        assertEquals("feet", noun.headword);
+        assertEquals("เท้า", noun.usage);
+
+        Example verb = (Example) DbProvider.getExamples(context).get(2);
+        assertEquals("go", verb.sentence);
+        assertEquals("went", verb.source);
+        assertEquals("gone", verb.audio);
+        assertEquals("ไป", verb.note);
+
+        Note question = (Note) DbProvider.getDefinitions(context).get(0);
+        assertEquals("Could you do me a favour?", question.title);
+        assertEquals("Easy English", question.author);
+        assertEquals("Francis Bacon", ((Note) DbProvider.getSynonyms(context).get(0)).author);
+
+        Record quantifier = (Record) DbProvider.getHypernyms(context).get(0);
+        assertEquals("both", quantifier.partOfSpeech);
+        assertEquals("some", quantifier.headword);
+
+        ArrayList toefl = DbProvider.getMorphs(context);
+        assertTrue(toefl.size() > 100);
+        ToeflWord first = (ToeflWord) toefl.get(0);
+        assertEquals("abandon", first.term);
+        assertEquals("v", first.abbreviation);
+        assertEquals("verb", first.partOfSpeech);
+        assertEquals("They abandoned the car.", first.sample);
+    }
+}

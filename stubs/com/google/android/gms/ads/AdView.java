@@ -1,0 +1,35 @@
+// Stand-in for the ad service's banner view: an empty view with no ad server, so no ad is loaded
+// or shown. a() destroys, b() pauses, c() resumes, as the callers name them.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private AdSize size;
+    private String unitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize size) {
+        this.size = size;
+    }
+
+    public void setAdUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void a() {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ad service's interstitial ad. There is no ad server, so a request loads
+// nothing: isLoaded() stays false and show() has nothing to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class g {
+    private String unitId;
+
+    public g(Context context) {
+    }
+
+    public void a(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void a(b_2 request) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
