@@ -1,13 +1,14 @@
 package info.thana.thaidict2;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
 class ActionBarPageListener extends ViewPager.SimpleOnPageChangeListener {
-	final AffixActivity activity;
+	final Activity activity;
 	final ActionBar actionBar;
 	
-	ActionBarPageListener(AffixActivity activity, ActionBar actionBar) {
+	ActionBarPageListener(Activity activity, ActionBar actionBar) {
 		super();
 		this.activity = activity;
 		this.actionBar = actionBar;

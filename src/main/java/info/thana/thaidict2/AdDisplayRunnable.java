@@ -11,7 +11,7 @@ class AdDisplayRunnable implements Runnable {
 	public void run() {
 		// adEnabled is read when this runs, not when it is built. Turning ads off before then
 		// skips the call.
-		if (activity.adEnabled) {
+		if (activity.ready) {
 			com.purplebrain.adbuddiz.sdk.a_2.b(activity);
 		}
 	}

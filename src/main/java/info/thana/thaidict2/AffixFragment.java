@@ -59,13 +59,13 @@ public class AffixFragment extends Fragment {
 
 		context = App.getAppContext();
 		resources = context.getResources();
-		appPreferences = context.getSharedPreferences(Constants.PREFS_NAME,
+		appPreferences = context.getSharedPreferences(PrefKeys.flashKey,
 				Context.MODE_PRIVATE);
 		settings = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// Text Size & color
-		String textSizeCode = settings.getString(Constants.KEY_TEXT_SIZE, "20");
-		String colorCode = settings.getString(Constants.KEY_COLOR, "0");
+		String textSizeCode = settings.getString(PrefKeys.fontSizeKey, "20");
+		String colorCode = settings.getString(PrefKeys.backgroundKey, "0");
 
 		// Colour and sizes follow the user's settings; "20" and "0" are the defaults when nothing
 		// is stored.
@@ -383,7 +383,7 @@ public class AffixFragment extends Fragment {
 		// changed in settings shows on return. settings is assigned in onCreateView, which runs
 		// before onResume.
 		Resources resources = this.getResources();
-		int backgroundRes = App.getBackgroundRes(settings.getString(Constants.KEY_COLOR, "0"));
+		int backgroundRes = App.getBackgroundRes(settings.getString(PrefKeys.backgroundKey, "0"));
 		mFrameLayout.setBackgroundDrawable(resources.getDrawable(backgroundRes));
 	}
 

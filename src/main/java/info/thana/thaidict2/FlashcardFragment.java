@@ -134,8 +134,8 @@ public class FlashcardFragment extends Fragment implements TextToSpeech.OnInitLi
 		resources = context.getResources();
 		appPrefs = context.getSharedPreferences(PrefKeys.flashKey, 0);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		String textSizeString = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
-		String colorString = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String textSizeString = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
+		String colorString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 		textColor = resources.getColor(App.getColorRes(colorString));
 		labelColor = resources.getColor(App.getAccentColorRes(colorString));
 		titleSize = App.getTextSizeSmall(textSizeString);

@@ -773,8 +773,8 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 		// When the preferences are unset, the text size key defaults to "20" and the color key to
 		// "0".
-		String textSizeValue = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
-		String coretxtColor = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String textSizeValue = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
+		String coretxtColor = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 
 		textColor = resources.getColor(App.getColorRes(coretxtColor));
 		accentColor = resources.getColor(App.getAccentColorRes(coretxtColor));
@@ -794,7 +794,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 		// The language value "2", which is also the default, selects the English labels; any other
 		// value selects the Thai labels. Only the English branch adjusts labelTextSize, by
 		// subtracting spacing and adding 2. For example, 22.4 with spacing 6 becomes 18.4.
-		String language = defaultPrefs.getString(PrefKeys.languageKey, "2");
+		String language = defaultPrefs.getString(PrefKeys.langKey, "2");
 
 		if (language.compareTo("2") == 0) {
 			englishLabel = "ENGLISH";

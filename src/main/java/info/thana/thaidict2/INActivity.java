@@ -90,7 +90,7 @@ public class INActivity extends Activity implements View.OnClickListener {
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         resources = getResources();
 
-        String textSizeString = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
+        String textSizeString = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
         String backgroundPrefString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
         textColor = resources.getColor(App.getColorRes(backgroundPrefString));
         accentColor = resources.getColor(App.getAccentColorRes(backgroundPrefString));

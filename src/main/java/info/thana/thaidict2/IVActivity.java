@@ -91,7 +91,7 @@ public class IVActivity extends Activity implements View.OnClickListener {
         prefs = this.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String textSizeString = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
+        String textSizeString = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
         String backgroundPrefString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
         textColor = resources.getColor(App.getColorRes(backgroundPrefString));
         accentColor = resources.getColor(App.getAccentColorRes(backgroundPrefString));

@@ -28,7 +28,7 @@ class ItemClickListener2 implements View.OnClickListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity()); 
             builder.setMessage(fragment.getString(R.string.buy_full)); 
             builder.setCancelable(true);
-            builder.setPositiveButton("BUY", new BuyFullVersionClickListener(this)); 
+            builder.setPositiveButton("BUY", new MarketLinkListener(fragment.getActivity())); 
 
             AlertDialog alert = builder.create(); 
             alert.show(); 
@@ -38,10 +38,10 @@ class ItemClickListener2 implements View.OnClickListener {
 			int synsetID = (Integer) view.getTag();
 			
 			Intent intent = new Intent(fragment.context,SynsetActivity.class);
-			intent.setAction(Constants.INTENT_ACTION);
-			intent.putExtra(Constants.EXTRA_SYNSET_ID, synsetID);
-			intent.putExtra(Constants.EXTRA_POSITION, 0);
-			intent.putExtra(Constants.EXTRA_WORD_VALUE, App.getCurrentEntry().wordFlags.value);
+			intent.setAction(PrefKeys.versionKey);
+			intent.putExtra(PrefKeys.noteKey, synsetID);
+			intent.putExtra(PrefKeys.memoKey, 0);
+			intent.putExtra(PrefKeys.wordKey, App.getCurrentEntry().flags.value);
 			fragment.startActivity(intent);
 		}
 	}

@@ -117,7 +117,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
 
         int appMode = prefs.getInt(PrefKeys.appKey, 0);
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
-        Boolean showGloss = defaultPrefs.getBoolean(PrefKeys.showDefinitionKey, true);
+        Boolean showGloss = defaultPrefs.getBoolean(PrefKeys.resultDescKey, true);
 
         // With definitions hidden, rows are shorter, so more fit. With the default factor of 4, an
         // English lookup asks for 4*50 = 200 rows, or 4*80 = 320 without definitions.
@@ -496,7 +496,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         {
             SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
             Boolean confirmExist =
-                    defaultPrefs.getBoolean(PrefKeys.confirmExitKey, true);
+                    defaultPrefs.getBoolean(PrefKeys.confirmQuitKey, true);
 
             if(confirmExist)
             {
@@ -802,7 +802,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             alertBuilder.setMessage("INVALID LICENSE.");
             alertBuilder.setIcon(R.drawable.ic_launcher);
-            alertBuilder.setPositiveButton("BUY", new BuyListener(this));
+            alertBuilder.setPositiveButton("BUY", new MarketLinkListener(this));
             alertBuilder.setNegativeButton("CANCEL", new CancelDialogListener(this));
 
             AlertDialog alert = alertBuilder.create();
@@ -936,7 +936,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         }
 
         // Any stored value other than "1" means mode 2.
-        String value = defaultPrefs.getString(PrefKeys.modeKey, "1");
+        String value = defaultPrefs.getString(PrefKeys.langKey, "1");
         if(value.compareTo("1") == 0) {
             searchMode = 1;
         }
@@ -961,7 +961,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
             actionBar.getTabAt(i).setText(pagerAdapter.getPageTitle(i));
         }
 
-        value = defaultPrefs.getString(PrefKeys.resultLimitKey,"2");
+        value = defaultPrefs.getString(PrefKeys.resultSizeKey,"2");
         // Integer.parseInt throws if the stored value is not a number.
         searchLimitFactor = Integer.parseInt(value);
         searchLimitFactor = searchLimitFactor*searchLimitFactor;
@@ -979,7 +979,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         }
         Resources resources = getResources();
 
-        value = defaultPrefs.getString(PrefKeys.themeKey, "0");
+        value = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 
         i = App.getBackgroundRes(value);
         this.adContainer.setBackgroundDrawable(resources.getDrawable(i));

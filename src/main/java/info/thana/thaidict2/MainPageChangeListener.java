@@ -23,6 +23,7 @@ class MainPageChangeListener extends SimpleOnPageChangeListener {
 	public void onPageSelected(int position) {
         // Keep the action bar tab in sync with the page
         activity.actionBar.setSelectedNavigationItem(position);
+        activity.onPageSelected(position);
         // Hide the soft keyboard when leaving the first page
         if  (position != 0) {
         	InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

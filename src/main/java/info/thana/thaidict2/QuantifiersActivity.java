@@ -37,7 +37,7 @@ public class QuantifiersActivity extends Activity implements ActionBar.TabListen
 
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        pager.setOnPageChangeListener(new QuantifiersPageChangeListener(this, actionBar));
+        pager.setOnPageChangeListener(new ActionBarPageListener(this, actionBar));
 
         // One tab per page, added in page order, so a tab's position equals its page index.
         // onTabSelected depends on this.

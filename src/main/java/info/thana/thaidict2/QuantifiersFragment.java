@@ -75,8 +75,8 @@ public class QuantifiersFragment extends Fragment {
 		preferences = context.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
 		defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		String sizeKey = defaultPreferences.getString(PrefKeys.textSizeKey, "20");
-		String themeKey = defaultPreferences.getString(PrefKeys.themeKey, "0");
+		String sizeKey = defaultPreferences.getString(PrefKeys.fontSizeKey, "20");
+		String themeKey = defaultPreferences.getString(PrefKeys.backgroundKey, "0");
 		
 		int colorRes = App.getColorRes(themeKey);
 		int accentColorRes = App.getAccentColorRes(themeKey);
@@ -152,13 +152,13 @@ public class QuantifiersFragment extends Fragment {
 			if (sectionNumber == 2 ) {
 				// The match ignores case but must otherwise be exact, and nounType must be
 				// non-null.
-				if (definition.nounType.compareToIgnoreCase("uncountable noun") == 0) {
+				if (definition.partOfSpeech.compareToIgnoreCase("uncountable noun") == 0) {
 
 					textView = new TextView(activity);
 					textView.setTextSize(bodyTextSize);
 					textView.setTextColor(bodyTextColor);
 					textView.setTypeface(Typeface.DEFAULT_BOLD);
-					textView.setText(definition.word);
+					textView.setText(definition.headword);
 					textView.setLayoutParams(lp2);
 					linearLayout.addView(textView);
 
@@ -171,12 +171,12 @@ public class QuantifiersFragment extends Fragment {
 
 					// Detail and example are shown only when longer than two characters, so a
 					// value such as "-" is skipped.
-					if (definition.detail != null && definition.detail.length() > 2) {
+					if (definition.note != null && definition.note.length() > 2) {
 						textView3 = new TextView(activity);
 						textView3.setTextSize(bodyTextSize);
 						textView3.setTextColor(bodyTextColor);
 						textView3.setLayoutParams(lp);
-						textView3.setText(definition.detail);
+						textView3.setText(definition.note);
 						linearLayout.addView(textView3);
 					}
 
@@ -194,13 +194,13 @@ public class QuantifiersFragment extends Fragment {
 				
 			} 
 			else if (sectionNumber == 1) {
-				if (definition.nounType.compareToIgnoreCase("countable noun") == 0) {
+				if (definition.partOfSpeech.compareToIgnoreCase("countable noun") == 0) {
 
 					textView = new TextView(activity);
 					textView.setTextSize(bodyTextSize);
 					textView.setTextColor(bodyTextColor);
 					textView.setTypeface(Typeface.DEFAULT_BOLD);
-					textView.setText(definition.word);
+					textView.setText(definition.headword);
 					textView.setLayoutParams(lp2);
 					linearLayout.addView(textView);
 
@@ -211,12 +211,12 @@ public class QuantifiersFragment extends Fragment {
 					textView.setText(definition.meaning);
 					linearLayout.addView(textView);
 
-					if (definition.detail != null && definition.detail.length() > 2) {
+					if (definition.note != null && definition.note.length() > 2) {
 						textView3 = new TextView(activity);
 						textView3.setTextSize(bodyTextSize);
 						textView3.setTextColor(bodyTextColor);
 						textView3.setLayoutParams(lp);
-						textView3.setText(definition.detail);
+						textView3.setText(definition.note);
 						linearLayout.addView(textView3);
 					}
 
@@ -233,13 +233,13 @@ public class QuantifiersFragment extends Fragment {
 				}
 			} 
 			else if (sectionNumber == 3 ) {
-				if (definition.nounType.compareToIgnoreCase("both") == 0) {
+				if (definition.partOfSpeech.compareToIgnoreCase("both") == 0) {
 					
 					textView = new TextView(activity);
 					textView.setTextSize(bodyTextSize);
 					textView.setTextColor(bodyTextColor);
 					textView.setTypeface(Typeface.DEFAULT_BOLD);
-					textView.setText(definition.word);
+					textView.setText(definition.headword);
 					textView.setLayoutParams(lp2);
 					linearLayout.addView(textView);
 
@@ -250,12 +250,12 @@ public class QuantifiersFragment extends Fragment {
 					textView.setText(definition.meaning);
 					linearLayout.addView(textView);
 
-					if (definition.detail != null && definition.detail.length() > 2) {
+					if (definition.note != null && definition.note.length() > 2) {
 						textView3 = new TextView(activity);
 						textView3.setTextSize(bodyTextSize);
 						textView3.setTextColor(bodyTextColor);
 						textView3.setLayoutParams(lp);
-						textView3.setText(definition.detail);
+						textView3.setText(definition.note);
 						linearLayout.addView(textView3);
 					}
 
@@ -284,7 +284,7 @@ public class QuantifiersFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		Resources res = getResources();
-		String key = defaultPreferences.getString(PrefKeys.themeKey, "0");
+		String key = defaultPreferences.getString(PrefKeys.backgroundKey, "0");
 		int bgRes = App.getBackgroundRes(key);
 		frameLayout.setBackgroundDrawable(res.getDrawable(bgRes));
 	}

@@ -114,9 +114,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 					.getDefaultSharedPreferences(context);
 
 			String sizeKey = defaultPreferences.getString(
-					PrefKeys.textSizeKey, "20");
+					PrefKeys.fontSizeKey, "20");
 			String themeKey = defaultPreferences.getString(
-					PrefKeys.themeKey, "0");
+					PrefKeys.backgroundKey, "0");
 
 			int colorRes = App.getColorRes(themeKey);
 			int accentColorRes = App.getAccentColorRes(themeKey);

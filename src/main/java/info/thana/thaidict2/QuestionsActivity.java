@@ -123,7 +123,7 @@ public class QuestionsActivity extends Activity implements AdapterView.OnItemCli
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getString( R.string.buy_full));
             builder.setCancelable( true );
-            builder.setPositiveButton("BUY", new BuyDialogListener(this));
+            builder.setPositiveButton("BUY", new MarketLinkListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }  else {

@@ -164,8 +164,8 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             if (mode == 0) {
                 // entryCount becomes the adapter's page count, so it must match the list
                 // onPageSelected reads entries from.
-                entryCount = App.categories.size();
-                currentEntry = (Summary)App.categories.get(currentPage);
+                entryCount = App.recentWords.size();
+                currentEntry = (Summary)App.recentWords.get(currentPage);
             } else {
                 entryCount = App.searchHistory.size();
                 currentEntry = (Summary)App.searchHistory.get(currentPage);
@@ -181,9 +181,9 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             imageView = (ImageView)findViewById(R.id.imageView);
             headerLayout = (LinearLayout)findViewById(R.id.headerLayout);
             frameLayout = (FrameLayout)findViewById(R.id.frameLayout);
-            int backgroundResource = App.getBackgroundRes(settings.getString(PrefKeys.themeKey, "0"));
+            int backgroundResource = App.getBackgroundRes(settings.getString(PrefKeys.backgroundKey, "0"));
             frameLayout.setBackgroundDrawable(resources.getDrawable(backgroundResource));
-            String theme = settings.getString(PrefKeys.themeKey, "0");
+            String theme = settings.getString(PrefKeys.backgroundKey, "0");
             int partResource = App.getPartRes(theme);
             imageView.setImageDrawable(resources.getDrawable(partResource));
 
@@ -201,7 +201,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             accentColor = resources.getColor(App.getAccentColorRes(theme));
             labelColor = resources.getColor(App.getHighlightColorRes(theme));
 
-            String textSizeValue = settings.getString(PrefKeys.textSizeKey, "20");
+            String textSizeValue = settings.getString(PrefKeys.fontSizeKey, "20");
             textSize = App.getTextSizeSmall(textSizeValue);
             // The cast applies before the division: a size of 18.5 gives 18 / 4 = 4, plus 2, a
             // spacing of 6.
@@ -210,7 +210,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             firstPadding = 0;
             // All header margins below scale with this line spacing.
             offset = App.getLineSpacing(textSizeValue);
-            String language = settings.getString(PrefKeys.languageKey, "2");
+            String language = settings.getString(PrefKeys.langKey, "2");
             if (language.compareTo("2") == 0) { // en
                 meanLabel = "MEAN";
                 synonymLabel = "SYNONYM";
@@ -431,7 +431,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
         headerLayout.removeAllViews();
 
         if (mode == 0) {
-            currentEntry = (Summary)App.categories.get(position);
+            currentEntry = (Summary)App.recentWords.get(position);
         } else {
             currentEntry = (Summary)App.searchHistory.get(position);
         }

@@ -461,11 +461,11 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 			if (word != null) {
 				Intent intentEntry;
 				intentEntry = new Intent(context, WordActivity.class);
-				intentEntry.setAction(Constants.INTENT_ACTION);
+				intentEntry.setAction(PrefKeys.versionKey);
 				// With CLEAR_TOP, an existing WordActivity in the task has the activities above it
 				// closed and receives this intent instead of being stacked again.
 				intentEntry.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intentEntry.putExtra(Constants.EXTRA_WORD, Word.serialize(word));
+				intentEntry.putExtra(PrefKeys.textKey, Word.serialize(word));
 
 				startActivity(intentEntry);
 
@@ -491,12 +491,12 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 
 		query = App.getCurrentEntry();
 
-		appPreferences = context.getSharedPreferences(Constants.PREFS_NAME,
+		appPreferences = context.getSharedPreferences(PrefKeys.flashKey,
 				Context.MODE_PRIVATE);
 		defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-		String textSizeCode = defaultPreferences.getString(Constants.KEY_TEXT_SIZE, "20");
-		String colorCode = defaultPreferences.getString(Constants.KEY_COLOR, "0");
+		String textSizeCode = defaultPreferences.getString(PrefKeys.fontSizeKey, "20");
+		String colorCode = defaultPreferences.getString(PrefKeys.backgroundKey, "0");
 
 		textColor = resources.getColor(App.getColorRes(colorCode));
 		this.labelColor = resources.getColor(App.getAccentColorRes(colorCode));
@@ -512,7 +512,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 		margin = App.getLineSpacing (textSizeCode);
 
 		// labels in English or Thai depending on the language setting
-		if (defaultPreferences.getString(Constants.KEY_LANGUAGE, "2").compareTo("2") == 0) {
+		if (defaultPreferences.getString(PrefKeys.langKey, "2").compareTo("2") == 0) {
 			englishLabel = "ENGLISH";
 			thaiLabel = "THAI";
 			spellingLabel = "SPELLING";

@@ -121,7 +121,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 		Summary summary = null;
 
 		// The position must be a valid index in the chosen list, or get throws.
-		summary = mode == 0 ? App.recentWords.get(position) : App.searchHistory.get(position);
+		summary = (Summary) (mode == 0 ? App.recentWords.get(position) : App.searchHistory.get(position));
 
 		int searchWordId = WordnetRepo.countMatches(context, searchWord);
 
@@ -418,8 +418,8 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 		prefs = context.getSharedPreferences(info.thana.thaidict2.PrefKeys.flashKey, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
-		String textSizeValue = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
-		String color = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String textSizeValue = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
+		String color = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 
 		bodyColor = resources.getColor(App.getColorRes(color));
 		headColor = resources.getColor(App.getAccentColorRes(color));
@@ -436,7 +436,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 
 		// Language "2", the default, shows English labels and shrinks the synonym label to
 		// textSize - margin + 2. Any other value shows Thai labels at full text size.
-		String accent = defaultPrefs.getString(PrefKeys.languageKey, "2");
+		String accent = defaultPrefs.getString(PrefKeys.langKey, "2");
 		if (accent.compareTo("2") == 0) {
 			meanLabel = "MEAN";
 			synonymLabel = "SYNONYM";

@@ -89,8 +89,8 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
         flashCardsButton = (Button)findViewById(R.id.flashCardsButton);
         flashCardsButton.setOnClickListener(this);
         resources = getResources();
-        String textSizeValue = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
-        String theme = defaultPrefs.getString(PrefKeys.themeKey, "0");
+        String textSizeValue = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
+        String theme = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
         textColor = resources.getColor(App.getColorRes(theme));
         accentColor = resources.getColor(App.getAccentColorRes(theme));
         textSize = App.getTextSizeSmall(textSizeValue);
@@ -126,7 +126,7 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
         translationLayoutParams.gravity = Gravity.CENTER;
         int index = 0;
         for (ToeflWord word : list) {
-            String title = String.format("%s - %s.", word.word, word.meaning);
+            String title = String.format("%s - %s.", word.term, word.abbreviation);
             TextView wordTextView = new TextView(this);
             wordTextView.setTextSize(textSize);
             wordTextView.setTextColor(textColor);
@@ -141,7 +141,7 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
             translationTextView.setTextSize(smallTextSize);
             translationTextView.setTextColor(textColor);
             translationTextView.setGravity(Gravity.CENTER);
-            translationTextView.setText(word.translation);
+            translationTextView.setText(word.meaning);
             translationTextView.setOnClickListener(this);
             translationTextView.setTag(Integer.valueOf(index));
             translationTextView.setLayoutParams(translationLayoutParams);
@@ -213,7 +213,7 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
         Resources resources = getResources();
         // The background is reapplied on every resume so a theme change made in another screen
         // shows on return.
-        int backgroundRes = App.getBackgroundRes(defaultPrefs.getString(PrefKeys.themeKey, "0"));
+        int backgroundRes = App.getBackgroundRes(defaultPrefs.getString(PrefKeys.backgroundKey, "0"));
         container.setBackgroundDrawable(resources.getDrawable(backgroundRes));
     }
 

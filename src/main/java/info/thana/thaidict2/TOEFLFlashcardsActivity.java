@@ -58,7 +58,7 @@ public class TOEFLFlashcardsActivity extends Activity implements FlashcardListen
         ActionBar actionBar = getActionBar();
         actionBar.setTitle("toefl");
         pager.setCurrentItem(currentPage);
-        int backgroundResource = App.getBackgroundRes(defaultPrefs.getString(PrefKeys.themeKey, "0"));
+        int backgroundResource = App.getBackgroundRes(defaultPrefs.getString(PrefKeys.backgroundKey, "0"));
         frameLayout.setBackgroundDrawable(resources.getDrawable(backgroundResource));
 
     }

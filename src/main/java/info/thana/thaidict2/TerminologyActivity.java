@@ -55,7 +55,7 @@ public class TerminologyActivity extends Activity implements ActionBar.TabListen
 
 		// The color preference is a string key, "0" by default, that App maps to drawable and
 		// color resource ids.
-		String colorString = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String colorString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 
 		int id = App.getBackgroundRes(colorString);
 		container.setBackgroundDrawable(resources.getDrawable(id));
@@ -74,7 +74,7 @@ public class TerminologyActivity extends Activity implements ActionBar.TabListen
 		selectedIndex = 0;
 		lineSpacing = App.getLineSpacing(fontSizeString);
 
-		String displayModeString = defaultPrefs.getString(PrefKeys.displayModeKey, "1");
+		String displayModeString = defaultPrefs.getString(PrefKeys.langKey, "1");
 		// Any stored value other than "1" selects display mode 2.
 		if (displayModeString.compareTo("1") == 0) {
 			displayMode = 1;
@@ -160,7 +160,7 @@ public class TerminologyActivity extends Activity implements ActionBar.TabListen
 		// until the activity is recreated.
 		Resources resources = getResources();
 
-		String colorString = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String colorString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 
 		int id = App.getBackgroundRes(colorString);
 		container.setBackgroundDrawable(resources.getDrawable(id));

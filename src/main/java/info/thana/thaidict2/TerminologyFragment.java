@@ -44,8 +44,8 @@ public class TerminologyFragment extends Fragment {
 		resources = context.getResources();
 		appPrefs = context.getSharedPreferences(PrefKeys.flashKey, 0);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-		String textSizeString = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
-		String colorString = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String textSizeString = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
+		String colorString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 		textColor = resources.getColor(App.getColorRes(colorString));
 		labelColor = resources.getColor(App.getAccentColorRes(colorString));
 		bodySize = App.getTextSizeSmall(textSizeString);

@@ -100,7 +100,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 	    {
 		// A non-numeric limit preference makes parseInt throw.
 		int limit = Integer.parseInt(defaultPrefs
-		        .getString(PrefKeys.searchLimitKey, "2"));
+		        .getString(PrefKeys.resultSizeKey, "2"));
 
 		// 0 or 1, written by the radio handler in onClick.
 		int searchType = prefs.getInt(PrefKeys.appKey, 0);
@@ -601,7 +601,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 		}
 
 		// Results open only while moreThanOne is true; otherwise the dialog is shown.
-		if (LicenseManager.moreThanOne) {
+		if (LicenseManager.licenseAllowed) {
 			HashMap<String, String> item = (HashMap<String, String>) parent.getItemAtPosition(position);
 
 			if (parent == listView) {
@@ -713,9 +713,9 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 
 		Resources resources = getResources();
 
-		String colorString = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String colorString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 
-		String displayModeString = defaultPrefs.getString(PrefKeys.displayModeKey, "1");
+		String displayModeString = defaultPrefs.getString(PrefKeys.langKey, "1");
 		// Any value other than "1" gives search mode 2.
 		if (displayModeString.compareTo("1") == 0) {
 			searchMode = 1;
@@ -760,10 +760,10 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 		}
 
 		if (reason == 256) {
-			LicenseManager.moreThanOne = true;
+			LicenseManager.licenseAllowed = true;
 		}
 		else if (reason == 561) {
-			LicenseManager.moreThanOne = false;
+			LicenseManager.licenseAllowed = false;
 		}
 		else if (reason == 291) {
 			LicenseManager.licenseDenied = false;
@@ -781,7 +781,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 
 		}
 		else if (reason == 561) {
-			LicenseManager.moreThanOne = false;
+			LicenseManager.licenseAllowed = false;
 		}
 		else if (reason == 291) {
 			LicenseManager.licenseDenied = false;

@@ -35,7 +35,7 @@ public class WordPagerAdapter extends android.support.v13.app.h {
 	@Override
 	public Fragment a(int position) {
 		Fragment f = null;
-		switch (tabs.filter.getTabType(position)) {
+		switch (tabs.filter.classify(position)) {
 			case 0: {
 				if (summaryFragment == null) {
 					summaryFragment = new WordSummaryFragment();
@@ -70,13 +70,13 @@ public class WordPagerAdapter extends android.support.v13.app.h {
 
 	@Override
 	public int getCount() {
-		return tabs.filter.getTabCount();
+		return tabs.filter.countEnabled();
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
 		Locale locale = Locale.getDefault();
-		int tabId = tabs.filter.getTabType(position);
+		int tabId = tabs.filter.classify(position);
 		// A searchMode of 1 picks the alternative title strings. Titles are upper-cased in the
 		// default locale, and an unknown tab type gives null.
 		if (activity.searchMode == 1) {

@@ -758,7 +758,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			definitions = WordnetRepo.findWordIds(context, word);
 			// App.selectedTab is global. It is copied onto each usage button here, so later clicks
 			// use the value from this build even if another entry changes the global.
-			App.selectedTab = WordnetRepo.joinDefinitions(context, word);
+			App.selectedTab = WordnetRepo.countMatches(context, word);
 		}
 
 		if ((definitions != null) && (definitions.size() > 0)) {
@@ -888,7 +888,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			fullBtn.setLayoutParams(buyBtnParams);
 			fullBtn.setTextColor(buttonTextColor);
 			fullBtn.setBackgroundDrawable(resources.getDrawable(R.drawable.bt_bg));
-			fullBtn.setOnClickListener(new UpgradeClickListener(this));
+			fullBtn.setOnClickListener(new MarketLinkListener(getActivity()));
 			contentLayout.addView(fullBtn);
 		}
 
@@ -903,7 +903,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		// With the review preference on, an entry without a link gets one automatically on
 		// display.
 		if (!hasReview) {
-			Boolean showReview = defaultPrefs.getBoolean(PrefKeys.reviewKey, false);
+			Boolean showReview = defaultPrefs.getBoolean(PrefKeys.autoReviewKey, false);
 
 			if (showReview) {
 				hasReview = true;
@@ -969,7 +969,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 				builder.setMessage(getString(R.string.buy_full));
 				builder.setCancelable(true);
-				builder.setPositiveButton("BUY", new BuyClickListener(this));
+				builder.setPositiveButton("BUY", new MarketLinkListener(getActivity()));
 			
 				AlertDialog dialog = builder.create();
 				dialog.show();
@@ -1185,7 +1185,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					lineLayout.addView(label1);
 
 					label1 = new TextView(context);
-					label1.setText(def.term);
+					label1.setText(def.partOfSpeech);
 					label1.setTextColor(textColor);
 					label1.setTextSize(textSize);
 					label1.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1544,8 +1544,8 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// Defaults: text size "20", theme "0", language "2". These strings are passed to the App
 		// helpers as they are.
-		String sizeSt = defaultPrefs.getString(PrefKeys.textSizeKey, "20");
-		String theme = defaultPrefs.getString(PrefKeys.colorKey, "0");
+		String sizeSt = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
+		String theme = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
 		textColor = resources.getColor(App.getColorRes(theme));
 		labelColor = resources.getColor(App.getAccentColorRes(theme));
 		buttonTextColor = resources.getColor(R.color.button);
@@ -1560,7 +1560,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		
 		margin = App.getLineSpacing(sizeSt);
 
-		String lang = defaultPrefs.getString(PrefKeys.languageKey, "2");
+		String lang = defaultPrefs.getString(PrefKeys.langKey, "2");
 		if (lang.compareTo("2") == 0) {
 			englishTitle = "ENGLISH";
 			thaiTitle = "THAI";

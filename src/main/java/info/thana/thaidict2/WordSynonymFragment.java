@@ -80,8 +80,8 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		dsp = PreferenceManager.getDefaultSharedPreferences(context);
 		// Preference defaults: text size "20", colour "0", language "2". Any value other than "2"
 		// selects the Thai labels.
-		String lineSize = dsp.getString(PrefKeys.textSizeKey, "20");
-		String selectedColor = dsp.getString(PrefKeys.colorKey, "0");
+		String lineSize = dsp.getString(PrefKeys.fontSizeKey, "20");
+		String selectedColor = dsp.getString(PrefKeys.backgroundKey, "0");
 		textColor = res.getColor(App.getColorRes(selectedColor));
 		accentColor = res.getColor(App.getAccentColorRes(selectedColor));
 		buttonColor = res.getColor(R.color.button);
@@ -93,7 +93,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		itemSpacing += 2;
 		indentOffset = 0;
 		lineSpacing = App.getLineSpacing(lineSize);
-		String languageOpt = dsp.getString(PrefKeys.languageKey, "2");
+		String languageOpt = dsp.getString(PrefKeys.langKey, "2");
 		if (languageOpt.compareTo("2") == 0) {
 			exampleButtonLabel = "SAMPLE";
 			morphicLabel = "MORPHIC";
@@ -471,7 +471,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			defenButton.setTextColor(this.buttonColor);
 			defenButton.setBackgroundDrawable(res
 					.getDrawable(R.drawable.bt_bg));
-			defenButton.setOnClickListener(new RelationsClickListener(this));
+			defenButton.setOnClickListener(new ItemClickListener2(this));
 			
 
 			containerLayout.addView(defenButton);
@@ -572,7 +572,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				final DataButton example_button = new DataButton(context);
 				example_button.setText(this.exampleButtonLabel);
 				example_button.setTypeface(Typeface.DEFAULT_BOLD);
-				example_button.items = lemmas;
+				example_button.rowList = lemmas;
 				example_button.container = listContainerLayout;
 				example_button.setLayoutParams(buttonParams);
 				example_button.setTextColor(buttonColor);
@@ -614,7 +614,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(getActivity());
 				alertBuilder.setMessage(getString(R.string.buy_full));
 				alertBuilder.setCancelable(true);
-				alertBuilder.setPositiveButton("BUY", new BuyClickListener2(this));
+				alertBuilder.setPositiveButton("BUY", new MarketLinkListener(getActivity()));
 				AlertDialog pa = alertBuilder.create();
 				pa.show();
 			} else {
@@ -636,7 +636,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				textTagTV.setLayoutParams(tagTVParams);
 				itemsContainerLayout.addView(textTagTV);
 				int countLM = 0;
-				for (String sr : (ArrayList<String>) tmp_button.items) {
+				for (String sr : (ArrayList<String>) tmp_button.rowList) {
 					countLM++;
 					// The ")" after the number is what the speech branch splits on. "2) run fast."
 					// is spoken as " run fast.".

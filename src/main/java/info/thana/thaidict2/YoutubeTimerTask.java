@@ -13,7 +13,7 @@ class YoutubeTimerTask extends TimerTask {
 
 					@Override
 					public void run() {
-					    activity.onTimerTick();
+					    activity.runWebRunnable();
 					 }
 	
 }

@@ -10,7 +10,7 @@ class YoutubeWebRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Does nothing unless the activity's active flag is set when this runs.
-		if(activity.active) { com.purplebrain.adbuddiz.sdk.a_2.b(activity); }
+		if(activity.enabled) { com.purplebrain.adbuddiz.sdk.a_2.b(activity); }
 		
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for the ad service's banner view: an empty view with no ad server, so no ad is loaded
-// or shown. a() destroys, b() pauses, c() resumes, as the callers name them.
+// or shown. a() or destroy() destroys, b() or pause() pauses, c() or resume() resumes: the
+// callers use both names.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,5 +32,17 @@ public class AdView extends View {
     }
 
     public void c() {
+    }
+
+    public void destroy() {
+        a();
+    }
+
+    public void pause() {
+        b();
+    }
+
+    public void resume() {
+        c();
     }
 }
