@@ -35,7 +35,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         View rootView = inflater.inflate(R.layout.fragment_history, container, false);
         context = getActivity();
 
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = (ListView) rootView.findViewById(R.id.historyList);
         listView.setAdapter(new CompactListAdapter(context, rows, R.layout.wordlistitem, new String[]{"w"},
                 new int[]{android.R.id.text1}));
         listView.setOnItemClickListener(this);

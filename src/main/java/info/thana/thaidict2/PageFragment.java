@@ -37,7 +37,7 @@ public class PageFragment extends Fragment implements AdapterView.OnItemClickLis
         View rootView = inflater.inflate(R.layout.fragment_review, container, false);
         context = getActivity();
 
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = (ListView) rootView.findViewById(R.id.reviewList);
         listView.setAdapter(new CompactListAdapter(context, rows, R.layout.wordlistitem, new String[]{"w"},
                 new int[]{android.R.id.text1}));
         listView.setOnItemClickListener(this);

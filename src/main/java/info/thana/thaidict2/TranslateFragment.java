@@ -39,7 +39,7 @@ public class TranslateFragment extends Fragment implements AdapterView.OnItemCli
 
         editText = (EditText) rootView.findViewById(R.id.editText);
         ((Button) rootView.findViewById(R.id.translateButton)).setOnClickListener(this);
-        listView = (ListView) rootView.findViewById(R.id.listView);
+        listView = (ListView) rootView.findViewById(R.id.translateList);
         listView.setOnItemClickListener(this);
         setAdapter();
         return rootView;
