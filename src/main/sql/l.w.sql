@@ -4,7 +4,7 @@ CREATE TABLE android_metadata (locale TEXT);
 INSERT INTO android_metadata VALUES ('en_US');
 CREATE TABLE English (word TEXT, pos TEXT, mean TEXT, rel TEXT, syn TEXT, ant TEXT, romanize TEXT, example TEXT);
 INSERT INTO English VALUES ('book', 'N', 'หนังสือ', 'สมุด, ตำรา', 'volume; publication', '', 'nang-sue', 'I read a book.');
-INSERT INTO English VALUES ('cat', 'N', 'แมว', 'ลูกแมว', 'feline', '', 'maeo', 'The cat sleeps.');
+INSERT INTO English VALUES ('cat', 'N', 'แมว', 'ลูกแมว', 'kitten; feline', '', 'maeo', 'The cat sleeps.');
 INSERT INTO English VALUES ('dog', 'N', 'สุนัข', 'หมา', 'hound; canine', '', 'su-nak', 'The dog barks.');
 INSERT INTO English VALUES ('kitten', 'N', 'ลูกแมว', 'แมว', 'kitty', '', 'luk-maeo', 'A kitten plays.');
 INSERT INTO English VALUES ('run', 'VI', 'วิ่ง', 'วิ่งเร็ว', 'sprint; race', 'walk', 'wing', 'They run home.');

@@ -203,6 +203,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
 
             String textSizeValue = settings.getString(PrefKeys.fontSizeKey, "20");
             textSize = App.getTextSizeSmall(textSizeValue);
+            definitionSize = textSize;
             // The cast applies before the division: a size of 18.5 gives 18 / 4 = 4, plus 2, a
             // spacing of 6.
             spacing = (int)textSize / 4;

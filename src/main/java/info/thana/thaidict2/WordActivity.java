@@ -649,6 +649,11 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 			Intent i = new Intent(this, TerminologyActivity.class);
 			WordActivity.this.startActivity(i);
 		}
+		else if (id == R.id.action_refresh) {
+			// The item shows only on the online tab, so the current page is WordOnlineFragment.
+			((WordOnlineFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).loadPage();
+			return true;
+		}
 		else if (id == android.R.id.home) {
 			Intent intent2 = new Intent(Intent.ACTION_VIEW);
 			intent2.setData(Uri.parse("market://details?id=" + "com.example.thaidict"));

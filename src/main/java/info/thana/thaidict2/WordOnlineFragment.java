@@ -31,7 +31,7 @@ public class WordOnlineFragment extends Fragment implements View.OnClickListener
     private SharedPreferences prefs;
     Button switchButton;
 
-    private void loadPage() {
+    void loadPage() {
 
         String url = "";
         String entry = urlProvider.getDisplayText();
