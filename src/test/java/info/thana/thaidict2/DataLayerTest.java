@@ -100,6 +100,8 @@ public class DataLayerTest {
 
     @Test
     public void reviewsAndHistoryAreKept() {
+        LinkLookup.clearAllLinks(context);
+        LinkLookup.clearLinks(context);
         Word word = Word.parse("cat|111#e#-#-#-");
         WordItem item = new WordItem(word, 0);
         LinkLookup.addLink(context, item);
