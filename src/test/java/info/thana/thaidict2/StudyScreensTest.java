@@ -1,0 +1,188 @@
+package info.thana.thaidict2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import info.thana.thaidict2.free.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The study screens that the topics grid opens. */
+@RunWith(RobolectricTestRunner.class)
+public class StudyScreensTest {
+
+    @Before
+    public void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    static View page(Activity activity) {
+        return activity.getFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.pager + ":" + pagerItem(activity)).getView();
+    }
+
+    private static int pagerItem(Activity activity) {
+        return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
+    }
+
+    @Test
+    public void toeflListsAHundredWordsThenTheRest() throws Exception {
+        TOEFLActivity activity = start(TOEFLActivity.class, new Intent());
+        LinearLayout words = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.linearLayout)).getChildAt(0);
+        assertEquals(200, words.getChildCount());
+        assertNotNull(WordActivityTest.find(root(activity), "abandon - v."));
+        assertNotNull(WordActivityTest.find(root(activity), "ละทิ้ง"));
+        assertNull(WordActivityTest.find(root(activity), "word 110 - n."));
+        Thread.sleep(5700);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(WordActivityTest.find(root(activity), "word 110 - n."));
+
+        WordActivityTest.find(root(activity), "ละทิ้ง").performClick();
+        Intent cards = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TOEFLFlashcardsActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals(0, cards.getIntExtra(PrefKeys.tabKey, -1));
+    }
+
+    @Test
+    public void toeflCardsRevealSpeakAndStep() {
+        App.tts = null;
+        TOEFLFlashcardsActivity activity = start(TOEFLFlashcardsActivity.class,
+                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.tabKey, 1));
+        View root = page(activity);
+        assertNotNull(WordActivityTest.find(root, "abundant - adj."));
+        assertNotNull(WordActivityTest.find(root, "2 of 110"));
+        WordActivityTest.find(root, "Show").performClick();
+        assertNotNull(WordActivityTest.find(root, "อุดมสมบูรณ์"));
+        assertNotNull(WordActivityTest.find(root, "Fish are abundant here."));
+        assertNotNull(WordActivityTest.find(root, "plentiful"));
+        WordActivityTest.find(root, "Speak").performClick();
+        assertNotNull(App.tts);
+        WordActivityTest.find(root, "Next").performClick();
+        assertEquals(2, pagerItem(activity));
+        WordActivityTest.find(page(activity), "Previous").performClick();
+        assertEquals(1, pagerItem(activity));
+    }
+
+    @Test
+    public void irregularVerbsListFormsAndOpenCards() {
+        IVActivity activity = start(IVActivity.class, new Intent());
+        assertNotNull(WordActivityTest.find(root(activity), "go | went | gone"));
+        assertNotNull(WordActivityTest.find(root(activity), "ไป"));
+        WordActivityTest.find(root(activity), "ไป").performClick();
+        Intent cards = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IVFlashcardsActivity.class.getName(), cards.getComponent().getClassName());
+        assertEquals(2, cards.getIntExtra(PrefKeys.tabKey, -1));
+        activity.findViewById(R.id.flashCardsButton).performClick();
+        assertEquals(0, shadowOf(activity).getNextStartedActivity().getIntExtra(PrefKeys.tabKey, -1));
+    }
+
+    @Test
+    public void irregularVerbCardsRevealAndStep() {
+        IVFlashcardsActivity activity = start(IVFlashcardsActivity.class,
+                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.tabKey, 2));
+        View card = page(activity);
+        assertNotNull(WordActivityTest.find(card, "go"));
+        assertNull(WordActivityTest.find(card, "went"));
+        WordActivityTest.find(card, "Show").performClick();
+        assertNotNull(WordActivityTest.find(card, "went"));
+        assertNotNull(WordActivityTest.find(card, "gone"));
+        assertNotNull(WordActivityTest.find(card, "ไป"));
+        WordActivityTest.find(card, "Next").performClick();
+        assertEquals(3, pagerItem(activity));
+        WordActivityTest.find(page(activity), "Previous").performClick();
+        assertEquals(2, pagerItem(activity));
+    }
+
+    @Test
+    public void irregularNounsListGroups() {
+        INActivity activity = start(INActivity.class, new Intent());
+        assertNotNull(WordActivityTest.find(root(activity), "vowel change."));
+        assertNotNull(WordActivityTest.find(root(activity), "knife  ||  knives"));
+        assertNotNull(WordActivityTest.find(root(activity), "มีด"));
+        activity.findViewById(R.id.flashCardsButton).performClick();
+        assertEquals(IVFlashcardsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void questionsAndQuotesAskToBuy() {
+        QuestionsActivity activity = start(QuestionsActivity.class, new Intent().putExtra(PrefKeys.textTwoKey, 1));
+        assertEquals("Quotes", activity.getActionBar().getTitle().toString());
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.buy_full), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+    }
+
+    @Test
+    public void questionCardsStep() {
+        QuestionFlashcardsActivity activity = start(QuestionFlashcardsActivity.class,
+                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.textKey, "1").putExtra(PrefKeys.textTwoKey, 0));
+        View card = page(activity);
+        assertNotNull(WordActivityTest.find(card, "2 of 3"));
+        assertNotNull(WordActivityTest.find(card, "How do you do?"));
+        assertNotNull(WordActivityTest.find(card, "Easy English"));
+        WordActivityTest.find(card, "Next").performClick();
+        assertEquals(2, pagerItem(activity));
+        WordActivityTest.find(page(activity), "Previous").performClick();
+        assertEquals(1, pagerItem(activity));
+    }
+
+    @Test
+    public void quantifierTabsShowTheirOwnKind() {
+        QuantifiersActivity activity = start(QuantifiersActivity.class, new Intent());
+        assertEquals(3, activity.getActionBar().getTabCount());
+        assertNotNull(WordActivityTest.find(page(activity), "many"));
+        assertNull(WordActivityTest.find(page(activity), "much"));
+        activity.getActionBar().selectTab(activity.getActionBar().getTabAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(WordActivityTest.find(page(activity), "some"));
+        assertNull(WordActivityTest.find(page(activity), "many"));
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getActionBar().getSelectedNavigationIndex());
+        assertNotNull(WordActivityTest.find(page(activity), "a little"));
+    }
+
+    @Test
+    public void affixesShowPrefixesAndSuffixes() {
+        AffixActivity activity = start(AffixActivity.class, new Intent());
+        assertNotNull(WordActivityTest.find(page(activity), "re- | อีกครั้ง"));
+        activity.getActionBar().selectTab(activity.getActionBar().getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(WordActivityTest.find(page(activity), "Coming soon,Please wait..."));
+    }
+}
