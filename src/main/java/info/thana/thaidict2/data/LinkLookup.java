@@ -102,7 +102,7 @@ public class LinkLookup {
     }
     
     /**
-     * Unlike the other lookups, this calls createDatabase rather than prepareDatabase. An
+     * As for the Lexitron, TOEFL and Volubilis helpers, this calls createDatabase. An
      * IOException there becomes an Error, and the field stays null until both steps succeed.
      */
     private static RecordDatabase openLinkDatabase(Context context){

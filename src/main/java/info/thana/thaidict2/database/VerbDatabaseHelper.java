@@ -153,8 +153,8 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 
     /**
-     * Sorted by v0; each row becomes an Example with v0 to v3 and translation. An empty table
-     * gives an empty list.
+     * Sorted by v0; each row becomes an Example with v1 to v3 as sentence, source and audio, and
+     * the translation as note. An empty table gives an empty list.
      */
     public ArrayList getVerbs() {
 
