@@ -79,11 +79,18 @@ public class SettingsActivity extends PreferenceActivity{
     
 	@SuppressWarnings("deprecation")
 	private static void bindSummary(Preference p) {
-        p.setOnPreferenceChangeListener(preferenceChangeListener);
+        bindSummary(p, preferenceChangeListener);
+    }
+
+	/**
+	 * Also used by the header fragments, each with its own listener.
+	 */
+	static void bindSummary(Preference p, Preference.OnPreferenceChangeListener listener) {
+        p.setOnPreferenceChangeListener(listener);
         
         // This is called once with the stored value so the summary is filled before any change. A
         // non-string stored value makes getString throw ClassCastException.
-        preferenceChangeListener.onPreferenceChange(
+        listener.onPreferenceChange(
                 p, 
                 PreferenceManager.getDefaultSharedPreferences(
                 		p.getContext())

@@ -2,7 +2,6 @@ package info.thana.thaidict2;
 
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
 import android.os.Bundle;
 
 import info.thana.thaidict2.free.R;
@@ -16,14 +15,8 @@ public class SettingsDataPreferenceFragment extends PreferenceFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.xml.pref_data);
-		bindSummary(findPreference("d_resultsize"));
-	}
-
-	private void bindSummary(Preference p) {
 		Preference.OnPreferenceChangeListener listener = new DataSummaryListener(this);
-		p.setOnPreferenceChangeListener(listener);
-		listener.onPreferenceChange(p,
-				PreferenceManager.getDefaultSharedPreferences(p.getContext()).getString(p.getKey(), ""));
+		addPreferencesFromResource(R.xml.pref_data);
+		SettingsActivity.bindSummary(findPreference("d_resultsize"), listener);
 	}
 }

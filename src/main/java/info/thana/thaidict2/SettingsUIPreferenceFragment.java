@@ -2,7 +2,6 @@ package info.thana.thaidict2;
 
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
 import android.os.Bundle;
 
 import info.thana.thaidict2.free.R;
@@ -16,16 +15,10 @@ public class SettingsUIPreferenceFragment extends PreferenceFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.xml.pref_ui);
-		bindSummary(findPreference("u_fontsize"));
-		bindSummary(findPreference("u_background"));
-		bindSummary(findPreference("u_lang"));
-	}
-
-	private void bindSummary(Preference p) {
 		Preference.OnPreferenceChangeListener listener = new UiSummaryListener(this);
-		p.setOnPreferenceChangeListener(listener);
-		listener.onPreferenceChange(p,
-				PreferenceManager.getDefaultSharedPreferences(p.getContext()).getString(p.getKey(), ""));
+		addPreferencesFromResource(R.xml.pref_ui);
+		SettingsActivity.bindSummary(findPreference("u_fontsize"), listener);
+		SettingsActivity.bindSummary(findPreference("u_background"), listener);
+		SettingsActivity.bindSummary(findPreference("u_lang"), listener);
 	}
 }
