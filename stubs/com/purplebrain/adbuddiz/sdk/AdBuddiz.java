@@ -5,10 +5,7 @@ package com.purplebrain.adbuddiz.sdk;
 import android.app.Activity;
 
 public class AdBuddiz {
-    static String publisherKey;
-
     public static void a(String key) {
-        publisherKey = key;
     }
 
     public static void a(Activity activity) {

@@ -1,15 +1,8 @@
-// Stand-in for the licensing library's obfuscator: it keeps the salt, package name and device id
-// that the policy's saved answers would be bound to.
+// Stand-in for the licensing library's obfuscator. The stand-in policy saves no answers, so there
+// is nothing to obfuscate: it only takes the salt, package name and device id it is built with.
 package com.google.android.a.a;
 
 public class a_2 {
-    final byte[] salt;
-    final String packageName;
-    final String deviceId;
-
     public a_2(byte[] salt, String packageName, String deviceId) {
-        this.salt = salt;
-        this.packageName = packageName;
-        this.deviceId = deviceId;
     }
 }

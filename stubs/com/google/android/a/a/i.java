@@ -9,13 +9,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class i {
-    final Context context;
     final t policy;
     final String c;
     final Set<k> i = new HashSet<k>();
 
     public i(Context context, t policy, String publicKey) {
-        this.context = context;
         this.policy = policy;
         this.c = publicKey;
     }

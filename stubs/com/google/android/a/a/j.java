@@ -9,7 +9,6 @@ class j {
     final i a;
     final k b;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private boolean timedOut = false;
 
     j(i owner, k validator) {
         a = owner;
@@ -21,8 +20,7 @@ class j {
         handler.post(new l(this, responseCode, signedData, signature));
     }
 
-    /** Clears the check's time-out once its answer arrives. */
+    /** Clears the check's time-out once its answer arrives; the stand-in sets none. */
     void b() {
-        timedOut = false;
     }
 }

@@ -8,11 +8,9 @@ public class t {
     static final int LICENSED = 0x0100;
     static final int NOT_LICENSED = 0x0231;
 
-    final a_2 obfuscator;
     private int lastResponse = NOT_LICENSED;
 
     public t(Context context, a_2 obfuscator) {
-        this.obfuscator = obfuscator;
     }
 
     /** Records the server's answer. */

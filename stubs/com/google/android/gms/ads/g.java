@@ -5,13 +5,10 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class g {
-    private String unitId;
-
     public g(Context context) {
     }
 
     public void a(String unitId) {
-        this.unitId = unitId;
     }
 
     public void a(b_2 request) {
