@@ -650,7 +650,8 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 			WordActivity.this.startActivity(i);
 		}
 		else if (id == R.id.action_refresh) {
-			// The item shows only on the online tab, so the current page is WordOnlineFragment.
+			// The item stays in the overflow, which prepares the menu again on opening, so it is
+			// offered only on the online tab and the current page is WordOnlineFragment.
 			((WordOnlineFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem())).loadPage();
 			return true;
 		}
@@ -666,8 +667,9 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu)
 	    {
-		// The refresh item is shown only when the selected tab classifies as 3. Menu.NONE is 0.
-		int selectedIndex = actionBar.getSelectedTab().getPosition();
+		// The refresh item is shown only when the selected tab classifies as 3. Menu.NONE is 0; with
+		// the results showing there is no tab, and -1 classifies as 0.
+		int selectedIndex = actionBar.getSelectedTab() == null ? -1 : actionBar.getSelectedTab().getPosition();
 		int type = currentEntry.filter.classify(selectedIndex);
 
 		MenuItem item = menu.findItem(R.id.action_refresh);

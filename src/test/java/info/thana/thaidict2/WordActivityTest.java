@@ -18,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ActionMenuView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -247,6 +249,21 @@ public class WordActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1024dp-h768dp-xlarge")
+    public void refreshIsOfferedOnlyOnTheOnlinePage() {
+        start(CAT);
+        selectTab(3);
+        assertTrue(refreshOfferedInOverflow());
+        WebView web = (WebView) activity.findViewById(R.id.webview);
+        web.loadUrl("about:blank");
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        assertEquals(activity.getString(R.string.longdo_url) + "cat", shadowOf(web).getLastLoadedUrl());
+        selectTab(0);
+        assertNull(find(activity.getWindow().getDecorView(), "Refresh"));
+        assertFalse(refreshOfferedInOverflow());
+    }
+
+    @Test
     public void searchOnTheWordScreenOpensANewWordScreen() {
         start(CAT);
         MainActivityTest.find(activity.getWindow().getDecorView()).setQuery("do", false);
@@ -270,13 +287,26 @@ public class WordActivityTest {
         assertEquals("dog", Word.parse(shadowOf(activity).getNextStartedActivity().getStringExtra(PrefKeys.textKey)).flags.value);
     }
 
+    /** Opens the overflow, which prepares the menu again, closes it and tells whether Refresh was offered. */
+    private boolean refreshOfferedInOverflow() {
+        ArrayList<View> buttons = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(buttons, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        buttons.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActionMenuView bar = (ActionMenuView) buttons.get(0).getParent();
+        bar.hideOverflowMenu();
+        return bar.getMenu().findItem(R.id.action_refresh).isVisible();
+    }
+
     @Test
-    public void menuOpensSettingsAboutAndTerminology() {
+    public void menuOpensSettingsAboutAndTerminologyWhileResultsShow() {
         start(CAT);
+        MainActivityTest.find(activity.getWindow().getDecorView()).setQuery("ki", false);
+        assertFalse(refreshOfferedInOverflow());
         int[] items = {R.id.action_settings, R.id.action_about, R.id.action_terminology};
         Class<?>[] screens = {SettingsActivity.class, AboutActivity.class, TerminologyActivity.class};
         for (int i = 0; i < items.length; i++) {
-            activity.onOptionsItemSelected(new RoboMenuItem(items[i]));
+            shadowOf(activity).clickMenuItem(items[i]);
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -294,6 +324,11 @@ public class WordActivityTest {
         View root = synset.getWindow().getDecorView();
         TextView definitionLabel = find(root, "DEFINITION");
         assertTrue(definitionLabel.getTextSize() > 0);
+        View part = synset.findViewById(R.id.imageView);
+        View header = synset.findViewById(R.id.headerLayout);
+        assertEquals(header.getTop(), part.getTop());
+        assertEquals(header.getHeight(), part.getHeight());
+        assertEquals(header.getWidth(), part.getWidth());
         assertNotNull(find(root, "feline mammal usually having thick soft fur"));
         assertNotNull(find(root, "1. young domestic cat"));
         find(root, "kitten").performClick();
