@@ -136,6 +136,7 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
             // Both views of a pair carry the same index, which onClick passes on as the flashcard
             // page.
             wordTextView.setTag(Integer.valueOf(index));
+            wordTextView.setLayoutParams(layoutParams);
 
             TextView translationTextView = new TextView(this);
             translationTextView.setTextSize(smallTextSize);

@@ -61,6 +61,7 @@ class ToeflWordListPopulator implements Runnable{
                 wordView.setText(collectData);
                 wordView.setOnClickListener(activity);
                 wordView.setTag(c);
+                wordView.setLayoutParams(layoutParams1);
 
                 TextView wordMeaning = new TextView(activity);
                 wordMeaning.setTextSize(activity.smallTextSize);

@@ -136,8 +136,8 @@ public class DataLayerTest {
 
         Note question = (Note) DbProvider.getDefinitions(context).get(0);
         assertEquals("Could you do me a favour?", question.title);
-        assertEquals("Easy English", question.author);
-        assertEquals("Francis Bacon", ((Note) DbProvider.getSynonyms(context).get(0)).author);
+        assertEquals("Sure, what is it?", question.body);
+        assertEquals("Francis Bacon", ((Note) DbProvider.getSynonyms(context).get(0)).body);
 
         Record quantifier = (Record) DbProvider.getHypernyms(context).get(0);
         assertEquals("both", quantifier.partOfSpeech);

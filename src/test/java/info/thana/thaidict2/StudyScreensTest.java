@@ -13,8 +13,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import info.thana.thaidict2.free.R;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -54,17 +57,23 @@ public class StudyScreensTest {
         return ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem();
     }
 
+    /** Fails when the title is laid out shorter than its text wraps to, which clips it. */
+    private static void assertShownWhole(TextView title) {
+        assertTrue(title.getHeight() >= title.getLayout().getHeight());
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void toeflListsAHundredWordsThenTheRest() throws Exception {
         TOEFLActivity activity = start(TOEFLActivity.class, new Intent());
         LinearLayout words = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.linearLayout)).getChildAt(0);
         assertEquals(200, words.getChildCount());
-        assertNotNull(WordActivityTest.find(root(activity), "abandon - v."));
+        assertShownWhole(WordActivityTest.find(root(activity), "abundant - adj."));
         assertNotNull(WordActivityTest.find(root(activity), "ละทิ้ง"));
         assertNull(WordActivityTest.find(root(activity), "word 110 - n."));
         Thread.sleep(5700);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(WordActivityTest.find(root(activity), "word 110 - n."));
+        assertShownWhole(WordActivityTest.find(root(activity), "word 110 - n."));
 
         WordActivityTest.find(root(activity), "ละทิ้ง").performClick();
         Intent cards = shadowOf(activity).getNextStartedActivity();
@@ -147,14 +156,26 @@ public class StudyScreensTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("market://details?id="));
     }
 
+    /** The text that the card shows under the given label. */
+    private static String under(View card, String label) {
+        TextView labelView = WordActivityTest.find(card, label);
+        ViewGroup parent = (ViewGroup) labelView.getParent();
+        return ((TextView) parent.getChildAt(parent.indexOfChild(labelView) + 1)).getText().toString();
+    }
+
     @Test
-    public void questionCardsStep() {
+    public void questionAndQuoteCardsLabelTheirColumnsAndStep() {
+        View quote = page(start(QuestionFlashcardsActivity.class,
+                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.textKey, "0").putExtra(PrefKeys.textTwoKey, 1)));
+        assertEquals("Francis Bacon", under(quote, "โดย"));
+        assertEquals("ความรู้คือพลัง", under(quote, "แปล"));
+
         QuestionFlashcardsActivity activity = start(QuestionFlashcardsActivity.class,
                 new Intent(PrefKeys.versionKey).putExtra(PrefKeys.textKey, "1").putExtra(PrefKeys.textTwoKey, 0));
         View card = page(activity);
         assertNotNull(WordActivityTest.find(card, "2 of 3"));
-        assertNotNull(WordActivityTest.find(card, "How do you do?"));
-        assertNotNull(WordActivityTest.find(card, "Easy English"));
+        assertEquals("How do you do?", under(card, "เฉลย"));
+        assertTrue(under(card, "อธิบาย").startsWith("A polite greeting"));
         WordActivityTest.find(card, "Next").performClick();
         assertEquals(2, pagerItem(activity));
         WordActivityTest.find(page(activity), "Previous").performClick();
