@@ -14,6 +14,7 @@ import info.thana.thaidict2.data.LinkLookup;
 import info.thana.thaidict2.data.ThaiDictRepo;
 import info.thana.thaidict2.data.WordLookup;
 import info.thana.thaidict2.data.WordnetRepo;
+import info.thana.thaidict2.database.RecordDatabase;
 import info.thana.thaidict2.model.DictEntry;
 import info.thana.thaidict2.model.Example;
 import info.thana.thaidict2.model.Note;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /** The data layer as the screens call it, on the sample databases. */
@@ -89,6 +91,7 @@ public class DataLayerTest {
         DictEntry sunak = (DictEntry) entries.get(0);
         assertEquals("sunak", sunak.meaning);
         assertEquals("สุนัข", sunak.english);
+        assertEquals("nangsue", ((DictEntry) ThaiDictRepo.findEntriesLimited(context, "n", 1).get(0)).meaning);
         assertEquals(1, ThaiDictRepo.findDetails(context, null, "cat", null).size());
 
         ArrayList senses = WordnetRepo.findWordIds(context, "cat");
@@ -99,7 +102,7 @@ public class DataLayerTest {
     }
 
     @Test
-    public void reviewsAndHistoryAreKept() {
+    public void reviewsAndHistoryAreKept() throws Exception {
         LinkLookup.clearAllLinks(context);
         LinkLookup.clearLinks(context);
         Word word = Word.parse("cat|111#e#-#-#-");
@@ -119,6 +122,18 @@ public class DataLayerTest {
         assertEquals("cat", seen.display);
         LinkLookup.clearLinks(context);
         assertEquals(0, LinkLookup.getLinkTypes(context).size());
+
+        String storage = App.getStorageDir();
+        App.storageDir = storage + "old/";
+        new RecordDatabase(context).createDatabase();
+        assertTrue(new File(App.storageDir + "l.w").createNewFile());
+        App.storageMounted = false;
+        new RecordDatabase(context);
+        App.storageMounted = null;
+        App.storageDir = storage;
+        new RecordDatabase(context);
+        assertTrue(new File(storage + "old/r.w").exists());
+        assertFalse(new File(storage + "old/l.w").exists());
     }
 
     @Test

@@ -26,8 +26,10 @@ public class EntryLookup {
 		ArrayList list = new ArrayList();
 		LexitronDatabase db = openEntryDatabase(context);
 		Cursor cursor = db.queryPrefixes();
-		if(cursor.getCount()==0)
+		if(cursor.getCount()==0) {
+			cursor.close();
 			return list;
+		}
 		
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -42,6 +44,7 @@ public class EntryLookup {
 			cursor.moveToNext();
 			list.add(word);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -55,7 +58,10 @@ public class EntryLookup {
 		Cursor cursor = db.findThaiWord(lok);
 		
 		if(cursor == null) return list;
-		if(cursor.getCount()==0) return list;
+		if(cursor.getCount()==0) {
+			cursor.close();
+			return list;
+		}
 		
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -88,7 +94,10 @@ public class EntryLookup {
 		if(db != null) {
 			Cursor cursor = db.searchMeanings(lok,sense);
 			if(cursor==null) return list;
-			if(cursor.getCount()==0) return list;
+			if(cursor.getCount()==0) {
+				cursor.close();
+				return list;
+			}
 			
 			// Run through the list of records, adding the definitions.
 			cursor.moveToFirst();
@@ -116,8 +125,10 @@ public class EntryLookup {
 		LexitronDatabase db = openEntryDatabase(context);
 		
     	Cursor cursor = db.searchTable(start, end);
-		if(cursor.getCount()==0)
+		if(cursor.getCount()==0) {
+			cursor.close();
 			return list;
+		}
 		
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -131,6 +142,7 @@ public class EntryLookup {
 			cursor.moveToNext();
 			list.add(word);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -142,8 +154,10 @@ public class EntryLookup {
 		LexitronDatabase db = openEntryDatabase(context);
     	Cursor cursor = db.querySuffixes();
 		
-		if(cursor.getCount()==0)
+		if(cursor.getCount()==0) {
+			cursor.close();
 			return list;
+		}
 		
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -158,6 +172,7 @@ public class EntryLookup {
 			cursor.moveToNext();
 			list.add(word);
 		}
+		cursor.close();
 		return list;
 	}
 	
@@ -223,8 +238,10 @@ public class EntryLookup {
     	Cursor cursor = db.findThaiMeaning(lok);
     	String meanings = "";
         if(cursor != null) {
-        	if(cursor.getCount()==0)
+        	if(cursor.getCount()==0) {
+        		cursor.close();
         		return meanings;
+        	}
         	cursor.moveToFirst();
         	int index = 0;
             while (!cursor.isAfterLast()) {
@@ -249,8 +266,10 @@ public class EntryLookup {
     	Cursor cursor = db.findMeaning(lok);
     	String meanings = "";
         if(cursor != null) {
-        	if(cursor.getCount()==0)
+        	if(cursor.getCount()==0) {
+        		cursor.close();
         		return meanings;
+        	}
         	cursor.moveToFirst();
         	int index = 0;
             while (!cursor.isAfterLast()) {

@@ -29,7 +29,10 @@ public class LinkLookup {
     	Cursor cursor = db.queryReviews(synset, word);
 		
 		if(cursor == null) return list;
-		if(cursor.getCount()==0) return list;
+		if(cursor.getCount()==0) {
+			cursor.close();
+			return list;
+		}
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
@@ -69,7 +72,10 @@ public class LinkLookup {
 		if(db != null) {
 	    	Cursor cursor = db.queryHistory();
 			if(cursor==null) return list;
-			if(cursor.getCount()==0) return list;
+			if(cursor.getCount()==0) {
+				cursor.close();
+				return list;
+			}
 			
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {

@@ -72,8 +72,8 @@ public class ThaiDictRepo {
                     items.add(entry);
                 }
 
-            cursor.close();
             }
+            if (cursor != null) cursor.close();
         }
         else {
             items = null;
@@ -108,6 +108,7 @@ public class ThaiDictRepo {
             if (cursor != null) {
 
             if (cursor.getCount() == 0) {
+                cursor.close();
                 return items;
             }
 
@@ -161,8 +162,8 @@ public class ThaiDictRepo {
                 items.add(entry);
             }
 
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
 
         return items;
     }
@@ -180,6 +181,7 @@ public class ThaiDictRepo {
             Cursor searchCursor = volubilis.findByThai(keyword);
 
             if ((searchCursor == null) || (searchCursor.getCount() == 0)) {
+                if (searchCursor != null) searchCursor.close();
                 return items;
             }
 
@@ -228,8 +230,8 @@ public class ThaiDictRepo {
                     items.add(entry);
                 }
 
-            searchCursor.close();
             }
+            if (searchCursor != null) searchCursor.close();
         }
         else {
             items = null;

@@ -50,8 +50,10 @@ public class WordLookup {
 	    	Cursor cursor = db.findExact(lok);
 			if(cursor==null)
 				return null;
-			if(cursor.getCount()==0)
+			if(cursor.getCount()==0) {
+				cursor.close();
 				return null;
+			}
 			
 			WordFlags item = null;
 			// Only the first row is read, because the loop breaks after one pass.
@@ -91,7 +93,10 @@ public class WordLookup {
 		if(db != null) {
 	    	Cursor cursor = db.findFrom(lok, kind);
 			if(cursor==null) return list;
-			if(cursor.getCount()==0) return list;
+			if(cursor.getCount()==0) {
+				cursor.close();
+				return list;
+			}
 			
 			// Run through the list of records, adding the definitions.
 			cursor.moveToFirst();
@@ -151,8 +156,10 @@ public static WordFlags lookupFirstEntry(Context context, String lok) {
     	Cursor cursor = db.findExact(lok);
 		if(cursor==null)
 			return null;
-		if(cursor.getCount()==0)
+		if(cursor.getCount()==0) {
+			cursor.close();
 			return null;
+		}
 		
 		WordFlags item = null;
 		cursor.moveToFirst();
@@ -184,7 +191,10 @@ public static ArrayList lookupLinkedEntries(Context context, String lok, int kin
 	if(db!=null) {
     	Cursor cursor = db.findFrom(lok, kind);
 		if(cursor==null) return list;
-		if(cursor.getCount()==0) return list;
+		if(cursor.getCount()==0) {
+			cursor.close();
+			return list;
+		}
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {

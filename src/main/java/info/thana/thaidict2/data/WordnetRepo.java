@@ -62,8 +62,8 @@ public class WordnetRepo {
                 itemList.add(line);
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return itemList;
     }
@@ -97,8 +97,8 @@ public class WordnetRepo {
                 resultList.add(item);
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return resultList;
     }
@@ -125,8 +125,8 @@ public class WordnetRepo {
                 itemList.add(item);
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return itemList;
     }
@@ -165,8 +165,8 @@ public class WordnetRepo {
                     }
                 }
 
-                cursor.close();
             }
+            cursor.close();
         }
 
         return definition;
@@ -197,8 +197,8 @@ public class WordnetRepo {
                 itemList.add(item);
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return itemList;
     }
@@ -220,8 +220,8 @@ public class WordnetRepo {
                 itemList.add(searchCursor.getString(0));
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return itemList;
     }
@@ -243,8 +243,8 @@ public class WordnetRepo {
                 itemList.add(searchCursor.getString(0));
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return itemList;
     }
@@ -266,8 +266,8 @@ public class WordnetRepo {
                 itemList.add(searchCursor.getString(0).trim());
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return itemList;
     }
@@ -291,8 +291,8 @@ public class WordnetRepo {
                 items.add(item);
             }
 
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
 
         return items;
     }
@@ -313,8 +313,8 @@ public class WordnetRepo {
                     number = searchCursor.getInt(0);
                 }
 
-                searchCursor.close();
             }
+            searchCursor.close();
         }
 
         return number;
@@ -334,8 +334,8 @@ public class WordnetRepo {
                 str = searchCursor.getString(0);
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return str;
     }
@@ -362,8 +362,8 @@ public class WordnetRepo {
                 searchCursor.moveToNext();
             }
 
-            searchCursor.close();
         }
+        if (searchCursor != null) searchCursor.close();
 
         return meaning;
     }

@@ -132,7 +132,7 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
             try {
                 copyFromAssets();
             } catch (IOException err) {
-                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
                 throw new Error("Error copying Contents db");
             }
         }
@@ -175,7 +175,10 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
         ArrayList result = new ArrayList<Note>();
 
         c = database.rawQuery("SELECT _id,Q,A,D FROM Questions ORDER BY Q", null);
-        if (c == null || c.getCount() == 0) return result;
+        if (c == null || c.getCount() == 0) {
+            if (c != null) c.close();
+            return result;
+        }
         c.moveToFirst();
         while (!c.isAfterLast()) {
             Note record = new Note();
@@ -199,7 +202,10 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
         ArrayList result = new ArrayList<Note>();
 
         c = database.rawQuery("SELECT _id,Q,A,D FROM Quotes ORDER BY Q", null);
-        if (c == null || c.getCount() == 0) return result;
+        if (c == null || c.getCount() == 0) {
+            if (c != null) c.close();
+            return result;
+        }
         c.moveToFirst();
         while (!c.isAfterLast()) {
             Note record = new Note();
@@ -221,7 +227,10 @@ public class CnDatabaseHelper extends SQLiteOpenHelper {
 
         // Sorted by type, then shorter terms first. Every column is trimmed, so none may be null.
         c = database.rawQuery("SELECT _id,term,type,usage,description,example,youtube FROM Quantifiers ORDER BY type,LENGTH(term)", null);
-        if (c == null || c.getCount() == 0) return result;
+        if (c == null || c.getCount() == 0) {
+            if (c != null) c.close();
+            return result;
+        }
         c.moveToFirst();
         while (!c.isAfterLast()) {
             Record queryRecord = new Record();

@@ -126,7 +126,7 @@ public class InDatabaseHelper extends SQLiteOpenHelper {
             try {
                 copyFromAssets();
             } catch (IOException err) {
-                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
                 throw new Error("Error copying IN db");
             }
         }

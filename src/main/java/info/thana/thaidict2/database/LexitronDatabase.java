@@ -164,7 +164,7 @@ public class LexitronDatabase extends SQLiteOpenHelper {
             try {
                 copyDatabase();
             } catch (IOException e) {
-                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
                 // The IOException becomes an unchecked Error, so callers are not forced to handle
                 // it.
                 throw new Error("Error copying Lexitron db");

@@ -48,10 +48,9 @@ public class RecordDatabase extends SQLiteOpenHelper {
             File[] files = file.listFiles();
             if (files != null) {
                 for (File f : files) {
-                    // Only "BK.dv" is kept, so "r.w" is deleted too when storage is not mounted.
-                    // createDatabase then restores the asset copy, which drops saved reviews and
-                    // history.
-                    if (!f.getName().equalsIgnoreCase("BK.dv")) {
+                    // Only "r.w" is kept, so saved reviews and history survive while storage is
+                    // not mounted.
+                    if (!f.getName().equalsIgnoreCase("r.w")) {
                         f.delete();
                     }
                 }
@@ -184,7 +183,7 @@ public class RecordDatabase extends SQLiteOpenHelper {
             try {
                 copyDatabase();
             } catch (IOException e) {
-                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
                 throw new Error("Error copying Record database");
             }
         }
@@ -221,7 +220,9 @@ public class RecordDatabase extends SQLiteOpenHelper {
         // EXISTS always yields one row holding 0 or 1. String.valueOf turns a null query into the
         // text "null".
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(query)});
-        return (cursor.moveToFirst() && cursor.getInt(0) != 0);
+        boolean has = (cursor.moveToFirst() && cursor.getInt(0) != 0);
+        cursor.close();
+        return has;
     }
 
     public void clearReviews() {

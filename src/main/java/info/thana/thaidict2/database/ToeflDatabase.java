@@ -115,7 +115,7 @@ public class ToeflDatabase extends SQLiteOpenHelper {
             try {
                 copyDatabase();
             } catch (IOException e) {
-                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
                 // The IOException is rethrown as an unchecked Error.
                 throw new Error("Error copying toefl db");
             }

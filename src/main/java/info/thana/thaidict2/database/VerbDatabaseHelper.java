@@ -125,7 +125,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
             try {
                 copyFromAssets();
             } catch (IOException err) {
-                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
                 throw new Error("Error copying IV db");
             }
         }
@@ -167,7 +167,10 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
         ArrayList<Example> verbs = new ArrayList<Example>();
 
         cursor = database.rawQuery(selectQuery, null);
-        if (cursor.getCount() == 0) return verbs;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return verbs;
+        }
         else cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Example verb = new Example();
@@ -178,6 +181,7 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
             verbs.add(verb);
             cursor.moveToNext();
         }
+        cursor.close();
         return verbs;
     }
 }

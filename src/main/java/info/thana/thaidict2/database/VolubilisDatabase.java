@@ -105,11 +105,10 @@ public class VolubilisDatabase extends SQLiteOpenHelper {
     }
 
     public Cursor findRomanizeFrom(String word, int limit) {
-        // This is a range, not a prefix: every romanize that sorts at or after word passes. With
-        // no ORDER BY, rows come in whatever order SQLite scans them. limit is formatted into the
-        // SQL text.
+        // This is a range, not a prefix: every romanize that sorts at or after word passes, nearest
+        // first. limit is formatted into the SQL text.
         Cursor cu = database.rawQuery(String.format("SELECT romanize,english,thai FROM " +
-                "Word WHERE romanize >= ? LIMIT %d", limit),
+                "Word WHERE romanize >= ? ORDER BY romanize LIMIT %d", limit),
                 new String[]{word});
 
         return cu;
@@ -174,7 +173,7 @@ public class VolubilisDatabase extends SQLiteOpenHelper {
             try {
                 copyDatabase();
             } catch (IOException e) {
-                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+                Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
                 // The IOException is rethrown as an unchecked Error.
                 throw new Error("Error copying Volubilis db");
             }

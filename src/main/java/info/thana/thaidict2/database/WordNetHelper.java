@@ -88,7 +88,7 @@ public class WordNetHelper extends SQLiteOpenHelper {
 			try {
 				copyDatabaseFromAssets();
 			} catch (IOException e) {
-				Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG);
+				Toast.makeText(App.getAppContext(), "Error! can not copy database", Toast.LENGTH_LONG).show();
 				// A copy failure ends as an Error, so it passes any IOException or Exception
 				// handler in the caller.
 				throw new Error("Error copying Wordnet db");
