@@ -109,10 +109,12 @@ public class AffixFragment extends Fragment {
 			boolean exSeen = false;
 			boolean hemoSeen = false;
 			boolean interSeen = false;
+			boolean inSeen = false;
 
 			boolean nonSeen = false;
 			boolean panSeen = false;
 			boolean pantoSeen = false;
+			boolean parSeen = false;
 			boolean paraSeen = false;
 			boolean proSeen = false;
 
@@ -249,8 +251,8 @@ public class AffixFragment extends Fragment {
 							continue;
 					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("in-") == 0 
 									&& wordDetail.headword.compareToIgnoreCase("ไม่") == 0) {
-						if (!interSeen)
-							interSeen = true;
+						if (!inSeen)
+							inSeen = true;
 						else
 							continue;
 					}
@@ -274,8 +276,8 @@ public class AffixFragment extends Fragment {
 						else
 							continue;
 					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("par-") == 0) {
-						if (!pantoSeen)
-							pantoSeen = true;
+						if (!parSeen)
+							parSeen = true;
 						else
 							continue;
 					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("para-") == 0) {
@@ -329,7 +331,7 @@ public class AffixFragment extends Fragment {
 						else
 							continue;
 					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("un-") == 0) {
-						if (unCount == 0 && ++unCount == 3)
+						if (++unCount >= 3)
 							continue;
 					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("vice-") == 0) {
 						if (!viceSeen)

@@ -278,6 +278,7 @@ public class FlashcardFragment extends Fragment implements TextToSpeech.OnInitLi
 					// Clearing App.tts makes the next speak press build a fresh engine and check
 					// again. After the other failures App.tts stays set, so later presses call
 					// speak directly.
+					App.tts.shutdown();
 					App.tts = null;
 					break;
 				case TextToSpeech.LANG_NOT_SUPPORTED:

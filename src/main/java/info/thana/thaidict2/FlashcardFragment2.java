@@ -399,7 +399,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 						View v1 = new View(context);
 						v1.setBackgroundColor(accentColor);
 						v1.setLayoutParams(vLayoutParams);
-						contentLayout.addView(v1);
+						summaryLayout.addView(v1);
 					}
 				}
 
@@ -437,7 +437,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							entryText = String.format(Locale.ENGLISH, "%d.", i);
 
 						if (App.isNonEmpty(entry.meaning)) {
-							entryText = String.format(Locale.ENGLISH, "%s. %s.", entryText, entry.meaning);
+							entryText = String.format(Locale.ENGLISH, "%s %s.", entryText, entry.meaning);
 						}
 
 						TextView sourceText = new TextView(context);
@@ -544,6 +544,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 									s = baseIndent + innerPadding + p;
 									llg = new LinearLayout(context);
 									llg.setOrientation(LinearLayout.HORIZONTAL);
+									llg.setLayoutParams(valueParams);
 									sp.addView(llg);
 								}
 								llg.addView(alt);
@@ -556,7 +557,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 						View v1 = new View(context);
 						v1.setBackgroundColor(accentColor);
 						v1.setLayoutParams(vLayoutParams);
-						contentLayout.addView(v1);
+						summaryLayout.addView(v1);
 					}
 				}
 
@@ -620,7 +621,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 						View v1 = new View(context);
 						v1.setBackgroundColor(accentColor);
 						v1.setLayoutParams(vLayoutParams);
-						contentLayout.addView(v1);
+						summaryLayout.addView(v1);
 					}
 				}
 
@@ -897,6 +898,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				break;
 			case TextToSpeech.LANG_MISSING_DATA:
 				Toast.makeText(context, "Missing Voice Data, Require to install/setup a Text-To-Speech Engine", Toast.LENGTH_LONG).show();
+				App.tts.shutdown();
 				App.tts = null;
 				break;
 			case TextToSpeech.LANG_NOT_SUPPORTED:

@@ -25,18 +25,18 @@ public class FlashcardsActivity extends Activity implements PageNavigator {
     private Resources resources;
 
     /**
-     * next and previous drive the pager from currentPosition rather than reading the pager's own
-     * current item.
+     * next and previous step from the card the pager shows, so a swipe or a press past either end
+     * leaves no stale position behind.
      */
     @Override
     public void next() {
-        currentPosition++;
+        currentPosition = pager.getCurrentItem() + 1;
         pager.setCurrentItem(currentPosition);
     }
 
     @Override
     public void previous() {
-        currentPosition--;
+        currentPosition = pager.getCurrentItem() - 1;
         pager.setCurrentItem(currentPosition);
     }
 

@@ -183,6 +183,7 @@ public class INActivity extends Activity implements View.OnClickListener {
                 singular.setLayoutParams(quadParams);
                 linearLayout1.addView(singular);
 
+                quadParams = new LinearLayout.LayoutParams(quadParams);
                 quadParams.setMargins(0, 0, 0, margin + 4);
 
                 TextView eng = new TextView(this);

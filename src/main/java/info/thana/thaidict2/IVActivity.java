@@ -106,8 +106,8 @@ public class IVActivity extends Activity implements View.OnClickListener {
         margin = App.getLineSpacing(textSizeString);
 
         presentTense = "PRESENT";
-        partTense = "PART";
-        participleTense = "PART PARTICIPLE";
+        partTense = "PAST";
+        participleTense = "PAST PARTICIPLE";
 
         ArrayList<Example> verbList = App.getCategories();
         // A WRAP_CONTENT width with centre gravity centres the header block horizontally in the

@@ -34,13 +34,13 @@ public class IVFlashcardsActivity extends Activity implements FlashcardNavigator
     public void next() {
         // ViewPager clamps the requested item to its page range, so stepping past either end stays
         // on the last or first page.
-        currentPage++;
+        currentPage = pager.getCurrentItem() + 1;
         pager.setCurrentItem(currentPage);
     }
 
     @Override
     public void previous() {
-        currentPage--;
+        currentPage = pager.getCurrentItem() - 1;
         pager.setCurrentItem(currentPage);
     }
 

@@ -834,7 +834,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         else if(id == R.id.action_invite)
         {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("plain/text");
+            intent.setType("text/plain");
 
             if(App.isFullVersion())
             {
@@ -885,7 +885,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                     getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (imm.isAcceptingText()) {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
             if(this.searchView != null)
                 this.searchView.setFocusable(false);

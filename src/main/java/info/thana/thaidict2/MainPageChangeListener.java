@@ -27,10 +27,10 @@ class MainPageChangeListener extends SimpleOnPageChangeListener {
         // Hide the soft keyboard when leaving the first page
         if  (position != 0) {
         	InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        	// The keyboard is hidden only while it is accepting text, using the focused view's
-        	// window token.
+        	// The keyboard is hidden only while it is accepting text, using the window's token, as
+        	// no view may hold focus.
         	if (imm.isAcceptingText()) {
-        		imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        		imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         	}
         }
 	}

@@ -26,19 +26,19 @@ public class QuestionFlashcardsActivity extends Activity implements FlashcardLis
 	private FrameLayout background;
 	
 	/**
-	 * ViewPager clamps an out-of-range item to the first or last page, but currentPosition keeps
-	 * the value after the increment.
+	 * ViewPager clamps an out-of-range item to the first or last page; each step starts from the
+	 * page shown, so the clamped value is not kept.
 	 */
 	@Override
 	public void next() {
-		currentPosition++;
+		currentPosition = pager.getCurrentItem() + 1;
 		pager.setCurrentItem(currentPosition );
 	}
 
 	@Override
 	public void previous() {
-		// As in next(), the field is decremented without a lower bound; only the pager clamps.
-		currentPosition--;
+		// As in next(), only the pager clamps.
+		currentPosition = pager.getCurrentItem() - 1;
 		pager.setCurrentItem(currentPosition );		
 	}
 	

@@ -374,6 +374,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
                 Toast.makeText(this, "Missing Voice Data, Require to install/setup a Text-To-Speech Engine",
                         Toast.LENGTH_LONG).show();
                 // Clearing the engine makes the next tap create a new one and try again.
+                App.tts.shutdown();
                 App.tts = null;
                 break;
             case TextToSpeech.LANG_NOT_SUPPORTED:
@@ -472,6 +473,8 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
         layout.addView(labelTextView);
 
         TextView meanTextView = new TextView(this);
+        meanTextView.setTag("1");
+        meanTextView.setOnClickListener(this);
         meanTextView.setText(currentEntry.word);
         meanTextView.setTextSize(textSize);
         meanTextView.setTextColor(textColor);

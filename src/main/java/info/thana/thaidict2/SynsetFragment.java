@@ -148,7 +148,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 			if (App.isNonEmpty(dictEntry.meaning)) {
 
 				headNote = String.format(Locale.ENGLISH,
-						"%s. %s.",
+						"%s %s.",
 						headNote, dictEntry.meaning);
 			}
 

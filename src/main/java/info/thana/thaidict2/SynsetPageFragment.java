@@ -474,6 +474,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 				Toast.makeText(context, "Missing Voice Data, Require to install/setup a Text-To-Speech Engine", Toast.LENGTH_LONG).show();
 				// Dropping the engine makes the next tap build a new one and retry. The
 				// not-supported case keeps the engine, so later taps still call speak.
+				App.tts.shutdown();
 				App.tts = null;
 				break;
 			case TextToSpeech.LANG_NOT_SUPPORTED:

@@ -27,16 +27,15 @@ public class TOEFLFlashcardsActivity extends Activity implements FlashcardListen
 
     @Override
     public void nextCard() {
-        // currentPage changes only here, in previousCard and in onCreate, not on manual swipes.
-        // After a swipe, these handlers move relative to the last card set in code; ViewPager
-        // clamps out-of-range items.
-        currentPage = currentPage + 1;
+        // Steps from the card shown, so manual swipes count too; ViewPager clamps out-of-range
+        // items.
+        currentPage = pager.getCurrentItem() + 1;
         pager.setCurrentItem(currentPage);
     }
 
     @Override
     public void previousCard() {
-        currentPage = currentPage - 1;
+        currentPage = pager.getCurrentItem() - 1;
         pager.setCurrentItem(currentPage);
     }
 

@@ -3,6 +3,7 @@ package info.thana.thaidict2;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,7 @@ public class WordOnlineFragment extends Fragment implements View.OnClickListener
                 break;
         }
 
-        String fullUrl = url + entry;
+        String fullUrl = url + Uri.encode(entry);
         webView.loadUrl(fullUrl);
 
     }

@@ -283,6 +283,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					label2.setTextColor(labelColor);
 					label2.setLayoutParams(sectionLabelParams);
 					label2.setOnClickListener(this);
+					detailLayout.addView(label2);
 		
 			        TextView label3 = new TextView(context);
 					label3.setTextSize(textSize);
@@ -472,7 +473,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					for (String word : thaiDef.synonymList) {
 				        label = new TextView(context);
 						label.setText(word);
-						label2.setTextIsSelectable(true);
+						label.setTextIsSelectable(true);
 
 						label.setTextColor(textColor);
 						label.setTextSize(textSize);
@@ -597,9 +598,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				}
 
 				// Header becomes "index. note. meaning." For example, index 2, note "x" and
-				// meaning "y" give "2. x. y.". Without a note it is "2.. y.".
+				// meaning "y" give "2. x. y.". Without a note it is "2. y.".
 				if (App.isNonEmpty(sentence.meaning)) {
-					entryText = String.format(Locale.ENGLISH, "%s. %s.", entryText, sentence.meaning);
+					entryText = String.format(Locale.ENGLISH, "%s %s.", entryText, sentence.meaning);
 				}
 
 				TextView label1 = new TextView(context);
@@ -734,6 +735,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 															
 							lineLayout = new LinearLayout(context);
 							lineLayout.setOrientation(LinearLayout.HORIZONTAL);
+							lineLayout.setLayoutParams(sectionDataParams);
 							detailLayout.addView(lineLayout);
 						} 
 						
@@ -1696,6 +1698,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					// Clearing the shared engine makes the next speak tap construct a new one and
 					// run onInit again. After LANG_NOT_SUPPORTED the engine is kept, so later taps
 					// call speak on it directly.
+					App.tts.shutdown();
 					App.tts = null;
 					break;
 				case TextToSpeech.LANG_NOT_SUPPORTED :

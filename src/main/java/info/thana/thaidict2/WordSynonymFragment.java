@@ -128,15 +128,17 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		// The ad views exist only if populateContent() created them.
 		if (webAdView != null) {
 			webAdView.a();
+			webAdView = null;
 		}
 		if (topAdView != null) {
 			topAdView.a();
+			topAdView = null;
 		}
 	}
 
 	/**
 	 * Rebuilds the whole content. It clears contentLayout first so a second call does not stack
-	 * sections. The top and bottom ad views are created at most once per fragment instance.
+	 * sections. The top and bottom ad views are created at most once per fragment view.
 	 */
 	private void populateContent() {
 		contentLayout.removeAllViews();
@@ -727,6 +729,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 						"Missing Voice Data, Require to install/setup a Text-To-Speech Engine",
 						Toast.LENGTH_LONG).show();
 				// Clearing App.tts means the next speakable tap creates a fresh engine.
+				App.tts.shutdown();
 				App.tts = null;
 				break;
 			// App.tts stays set here, so later taps call speak() directly without setting English.

@@ -9,7 +9,7 @@ class YoutubeWebRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Does nothing unless the activity's active flag is set when this runs.
+		// Does nothing unless the activity's enabled flag is set when this runs.
 		if(activity.enabled) { com.purplebrain.adbuddiz.sdk.a_2.b(activity); }
 		
 	}

@@ -131,6 +131,10 @@ public class MainPagesTest {
         assertEquals(1, ((ViewPager) cards.findViewById(R.id.pager)).getCurrentItem());
         cards.previous();
         assertEquals(0, ((ViewPager) cards.findViewById(R.id.pager)).getCurrentItem());
+        cards.next();
+        cards.next();
+        cards.previous();
+        assertEquals(0, ((ViewPager) cards.findViewById(R.id.pager)).getCurrentItem());
     }
 
     @Test

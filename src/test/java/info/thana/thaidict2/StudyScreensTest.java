@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -99,6 +101,15 @@ public class StudyScreensTest {
         assertEquals(2, pagerItem(activity));
         WordActivityTest.find(page(activity), "Previous").performClick();
         assertEquals(1, pagerItem(activity));
+        swipeTo(activity, 5);
+        WordActivityTest.find(page(activity), "Next").performClick();
+        assertEquals(6, pagerItem(activity));
+    }
+
+    /** Moves the pager as a user's swipe does, without the card's buttons. */
+    private static void swipeTo(Activity activity, int item) {
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -129,6 +140,9 @@ public class StudyScreensTest {
         assertEquals(3, pagerItem(activity));
         WordActivityTest.find(page(activity), "Previous").performClick();
         assertEquals(2, pagerItem(activity));
+        swipeTo(activity, 0);
+        WordActivityTest.find(page(activity), "Next").performClick();
+        assertEquals(1, pagerItem(activity));
     }
 
     @Test
@@ -200,8 +214,17 @@ public class StudyScreensTest {
 
     @Test
     public void affixesShowPrefixesAndSuffixes() {
+        info.thana.thaidict2.data.EntryLookup.getAllEntries(RuntimeEnvironment.getApplication());
+        SQLiteDatabase lexitron = SQLiteDatabase.openDatabase(App.getStorageDir() + "l.w", null, SQLiteDatabase.OPEN_READWRITE);
+        for (int i = 0; i < 70; i++) lexitron.execSQL("INSERT INTO English (word, pos, mean) VALUES (?, 'PRF', 'x')", new Object[] {"a" + (10 + i) + "-"});
+        for (String prefix : new String[] {"in-|ไม่", "inter-|ระหว่าง", "panto-|ทั้งหมด", "par-|ข้าง"})
+            lexitron.execSQL("INSERT INTO English (word, pos, mean) VALUES (?, 'PRF', ?)", prefix.split("\\|"));
         AffixActivity activity = start(AffixActivity.class, new Intent());
+        lexitron.execSQL("DELETE FROM English WHERE pos = 'PRF' AND word NOT IN ('re-', 'un-')");
+        lexitron.close();
         assertNotNull(WordActivityTest.find(page(activity), "re- | อีกครั้ง"));
+        for (String shown : new String[] {"in- | ไม่", "inter- | ระหว่าง", "panto- | ทั้งหมด", "par- | ข้าง"})
+            assertNotNull(shown, WordActivityTest.find(page(activity), shown));
         activity.getActionBar().selectTab(activity.getActionBar().getTabAt(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(WordActivityTest.find(page(activity), "Coming soon,Please wait..."));

@@ -337,5 +337,7 @@ public class WordActivityTest {
         assertEquals(1, related.getIntExtra(PrefKeys.memoKey, 0));
         find(root, ">").performClick();
         assertEquals(1, ((ViewPager) synset.findViewById(R.id.pager)).getCurrentItem());
+        find(root, "any of several large cats typically able to roar").performClick();
+        assertNotNull(App.tts);
     }
 }
