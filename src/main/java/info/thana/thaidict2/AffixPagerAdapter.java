@@ -2,7 +2,7 @@ package info.thana.thaidict2;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import info.thana.thaidict2.free.R;
 
@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Provide the fragment for each page.
  */
-public class AffixPagerAdapter extends h {
+public class AffixPagerAdapter extends FragmentPagerAdapter {
 	final AffixActivity activity;
 
 	public AffixPagerAdapter(AffixActivity activity, FragmentManager fm) {
@@ -20,7 +20,7 @@ public class AffixPagerAdapter extends h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Sections are 1-based here: page 0 becomes section 1 and page 1 becomes section 2.
 		return AffixFragment.newInstance(position + 1);
 	}

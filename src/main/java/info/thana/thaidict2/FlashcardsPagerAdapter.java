@@ -2,11 +2,11 @@ package info.thana.thaidict2;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
-public class FlashcardsPagerAdapter extends h {
+public class FlashcardsPagerAdapter extends FragmentPagerAdapter {
 	final FlashcardsActivity activity;
 
 	public FlashcardsPagerAdapter(FlashcardsActivity activity, FragmentManager fm) {
@@ -15,7 +15,7 @@ public class FlashcardsPagerAdapter extends h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return FlashcardFragment2.newInstance(position);
 	}
 

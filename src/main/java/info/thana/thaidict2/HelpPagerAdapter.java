@@ -2,11 +2,11 @@ package info.thana.thaidict2;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
-public class HelpPagerAdapter extends h {
+public class HelpPagerAdapter extends FragmentPagerAdapter {
 	final HelpActivity activity;
 
 	public HelpPagerAdapter(HelpActivity activity, FragmentManager fm) {
@@ -15,7 +15,7 @@ public class HelpPagerAdapter extends h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Sections are 1-based: page 0 is section 1.
 		return HelpPageFragment.newInstance(position + 1);
 	}

@@ -2,11 +2,11 @@ package info.thana.thaidict2;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
-public class IvFlashcardsPagerAdapter extends h {
+public class IvFlashcardsPagerAdapter extends FragmentPagerAdapter {
 	final IVFlashcardsActivity activity;
 
 	public IvFlashcardsPagerAdapter(IVFlashcardsActivity activity, FragmentManager fm) {
@@ -15,7 +15,7 @@ public class IvFlashcardsPagerAdapter extends h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return IvFlashcardFragment.newInstance(position);
 	}
 

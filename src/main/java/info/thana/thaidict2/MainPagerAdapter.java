@@ -11,7 +11,7 @@ import java.util.Locale;
  * Serves five fixed pages. getCount, a and getPageTitle must all cover the same positions, 0 to 4,
  * or the pager gets null pages or titles.
  */
-public class MainPagerAdapter extends android.support.v13.app.h {
+public class MainPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     final MainActivity activity;
 
@@ -29,7 +29,7 @@ public class MainPagerAdapter extends android.support.v13.app.h {
      * Builds a new fragment on each call; any position outside 0 to 4 yields null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:

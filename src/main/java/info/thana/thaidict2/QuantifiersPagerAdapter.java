@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Three fixed tabs for the quantifier sections.
  */
-public class QuantifiersPagerAdapter extends android.support.v13.app.h {
+public class QuantifiersPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
 	final QuantifiersActivity activity;
 
@@ -20,7 +20,7 @@ public class QuantifiersPagerAdapter extends android.support.v13.app.h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Page position 0 maps to section 1 (countable), position 1 to section 2 and position 2 to
 		// section 3.
 		return QuantifiersFragment.newInstance(position + 1);

@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * Pages over either the tone list or the sound list, depending on the activity's mode.
  */
-public class QuestionFlashcardsPagerAdapter extends android.support.v13.app.h {
+public class QuestionFlashcardsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
 	final QuestionFlashcardsActivity activity;
 
@@ -18,7 +18,7 @@ public class QuestionFlashcardsPagerAdapter extends android.support.v13.app.h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return QuestionFragment.newInstance(position);
 	}
 

@@ -5,7 +5,7 @@ import android.app.FragmentManager;
 
 import java.util.Locale;
 
-public class SynsetPagerAdapter extends android.support.v13.app.h {
+public class SynsetPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
 	final SynsetActivity activity;
 	String word;
@@ -21,7 +21,7 @@ public class SynsetPagerAdapter extends android.support.v13.app.h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Every page receives the same word, offset and count, and differs only by its position.
 		return SynsetPageFragment.newInstance(position, word, offset, count);
 	}

@@ -11,7 +11,7 @@ import java.util.Locale;
 /**
  * Two fixed pages. Each is a TerminologyFragment told which page it is through the "s" argument.
  */
-public class TerminologyPagerAdapter extends android.support.v13.app.h {
+public class TerminologyPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 	final TerminologyActivity activity;
 	TerminologyFragment termsFragment = null;
 	TerminologyFragment relationsFragment = null;
@@ -28,7 +28,7 @@ public class TerminologyPagerAdapter extends android.support.v13.app.h {
 	 * instance. Any position other than 0 or 1 gives null.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment f = null;
 		Bundle args;
 		switch (position) {

@@ -9,7 +9,7 @@ import java.util.Locale;
  * Manage flashcard view of TOEFL.
  *
  */
-public class ToeflFlashcardsPagerAdapter extends android.support.v13.app.h {
+public class ToeflFlashcardsPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 
     final TOEFLFlashcardsActivity activity;
 
@@ -22,7 +22,7 @@ public class ToeflFlashcardsPagerAdapter extends android.support.v13.app.h {
      * One page per entry of App.getPartsOfSpeech(), and each page fragment gets only its position.
      */
     @Override
-    public Fragment a(int position) { return FlashcardFragment.newInstance(position); }
+    public Fragment getItem(int position) { return FlashcardFragment.newInstance(position); }
 
     @Override
     public int getCount() {

@@ -12,7 +12,7 @@ import java.util.Locale;
  * Tabs follow the word's filter. getTabCount gives the number of tabs, and getTabType maps a
  * position to one of the tab kinds 0 to 3.
  */
-public class WordPagerAdapter extends android.support.v13.app.h {
+public class WordPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
 	final WordActivity activity;
 	Word tabs;
 	WordSummaryFragment summaryFragment = null;
@@ -33,7 +33,7 @@ public class WordPagerAdapter extends android.support.v13.app.h {
 	 * its tab appears. Each kind is created once and cached, and an unknown type gives null.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment f = null;
 		switch (tabs.filter.classify(position)) {
 			case 0: {

@@ -2,13 +2,13 @@ package info.thana.thaidict2;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import info.thana.thaidict2.free.R;
 
 import java.util.Locale;
 
-public class YoutubePagerAdapter extends h {
+public class YoutubePagerAdapter extends FragmentPagerAdapter {
 	final YoutubeActivity activity;
 
 	public YoutubePagerAdapter(YoutubeActivity activity, FragmentManager fm) {
@@ -17,7 +17,7 @@ public class YoutubePagerAdapter extends h {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// The position is passed unchanged, because YoutubeFragment switches on 0 to 9 directly.
 		return YoutubeFragment.newInstance(position);
 	}

@@ -1,6 +1,7 @@
 // Stand-in for the support-v13 library's pager adapter over android.app.Fragment pages (that
-// library is not served as a jar): each page is a fragment that a(position) builds once, added to
-// the pager's container under a tag for its position, and found again by that tag afterwards.
+// library is not served as a jar): each page is a fragment that getItem(position) builds once,
+// added to the pager's container under a tag for its position, and found again by that tag
+// afterwards.
 package android.support.v13.app;
 
 import android.app.Fragment;
@@ -10,17 +11,17 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class h extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     private final FragmentManager fragmentManager;
     private FragmentTransaction transaction = null;
     private Fragment primary = null;
 
-    public h(FragmentManager fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     /** The page for a position. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -30,7 +31,7 @@ public abstract class h extends PagerAdapter {
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
         if (fragment != primary) {
