@@ -1,13 +1,16 @@
-// Stand-in for the AdBuddiz ad service: a(String) sets the publisher key, a(Activity) would cache
-// an ad. There is no ad server, so nothing is cached.
+// Stand-in for the AdBuddiz ad service: setPublisherKey sets the key, cacheAds would cache an ad
+// and showAd would show it. There is no ad server, so nothing is cached or shown.
 package com.purplebrain.adbuddiz.sdk;
 
 import android.app.Activity;
 
 public class AdBuddiz {
-    public static void a(String key) {
+    public static void setPublisherKey(String key) {
     }
 
-    public static void a(Activity activity) {
+    public static void cacheAds(Activity activity) {
+    }
+
+    public static void showAd(Activity activity) {
     }
 }

@@ -11,8 +11,8 @@ class AdCheckRunnable implements Runnable {
 	public void run() {
 		// The ad is shown only once it has loaded. Otherwise this run does nothing and schedules
 		// no retry.
-		if (activity.adView.isLoaded()) {
-			activity.adView.show();
+		if (activity.interstitialAd.isLoaded()) {
+			activity.interstitialAd.show();
 		}
 	}
 }

@@ -11,8 +11,8 @@ class AdDisplayRunnable implements Runnable {
 	public void run() {
 		// adEnabled is read when this runs, not when it is built. Turning ads off before then
 		// skips the call.
-		if (activity.ready) {
-			com.purplebrain.adbuddiz.sdk.a_2.b(activity);
+		if (activity.adEnabled) {
+			com.purplebrain.adbuddiz.sdk.AdBuddiz.showAd(activity);
 		}
 	}
 }

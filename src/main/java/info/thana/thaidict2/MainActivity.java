@@ -691,7 +691,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
 
             if(adNo > 70){
                 adView = new AdView(this);
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(PrefKeys.bannerAdUnitId);
                 adView.setLayoutParams(adParams);
                 this.adContainer.addView(adView);
@@ -703,7 +703,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
             }else {
 
                 adView = new AdView(this);
-                adView.setAdSize(AdSize.a);
+                adView.setAdSize(AdSize.BANNER);
                 adView.setAdUnitId(PrefKeys.bannerAdUnitId);
 
                 adView.setLayoutParams(adParams);
@@ -749,7 +749,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
             licenseChecker.onDestroy();
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -906,7 +906,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
     public void onPause(){
 
         if(adView != null){
-            adView.b();
+            adView.pause();
         }
 
         super.onPause();
@@ -932,7 +932,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         super.onResume();
 
         if(adView != null){
-            adView.c();
+            adView.resume();
         }
 
         // Any stored value other than "1" means mode 2.

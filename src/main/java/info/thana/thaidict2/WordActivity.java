@@ -26,6 +26,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ironsource.mobilcore.MobileCore;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.purplebrain.adbuddiz.sdk.AdBuddiz;
 
 import info.thana.thaidict2.data.EntryLookup;
@@ -70,7 +72,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 
 	ActionBar actionBar;
 
-	com.google.android.gms.ads.g adView;
+	InterstitialAd interstitialAd;
 
 	LicenseManager licenseChecker = null;
 
@@ -78,7 +80,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 
 	int searchMode = 1;
 
-	Boolean ready = true;
+	Boolean adEnabled = true;
 
 	/**
 	 * These runnables are posted with runOnUiThread, so callers on timer threads never touch views
@@ -421,8 +423,8 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 					}
 					if (randomNum > 84) {
 						if (randomNum > 93) {
-							AdBuddiz.a("YOUR_ADBUDDIZ_PUBLISHER_KEY");
-							AdBuddiz.a(this);
+							AdBuddiz.setPublisherKey("YOUR_ADBUDDIZ_PUBLISHER_KEY");
+							AdBuddiz.cacheAds(this);
 
 							WordUpdateTask updateTask = new WordUpdateTask(this);
 
@@ -436,13 +438,13 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 						}
 					}
 					else if (randomNum > 79) {
-						adView = new com.google.android.gms.ads.g(this);
-						adView.a(PrefKeys.interstitialAdUnitId);
+						interstitialAd = new InterstitialAd(this);
+						interstitialAd.setAdUnitId(PrefKeys.interstitialAdUnitId);
 
-						com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.d_2()
-						        .a();
+						AdRequest adRequest = new AdRequest.Builder()
+						        .build();
 
-						adView.a(adRequest);
+						interstitialAd.loadAd(adRequest);
 
 						WordRefreshTask refreshTask = new WordRefreshTask(this);
 

@@ -127,11 +127,11 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		super.onDestroyView();
 		// The ad views exist only if populateContent() created them.
 		if (webAdView != null) {
-			webAdView.a();
+			webAdView.destroy();
 			webAdView = null;
 		}
 		if (topAdView != null) {
-			topAdView.a();
+			topAdView.destroy();
 			topAdView = null;
 		}
 	}
@@ -154,11 +154,11 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			this.contentLayout.addView(topAdView);
 			// pick the banner size by screen width
 			if (maxScreenWidth > 728) {
-				topAdView.setAdSize(AdSize.c);
+				topAdView.setAdSize(AdSize.LEADERBOARD);
 			} else if (maxScreenWidth > 468) {
-				topAdView.setAdSize(AdSize.b);
+				topAdView.setAdSize(AdSize.FULL_BANNER);
 			} else {
-				topAdView.setAdSize(AdSize.a);
+				topAdView.setAdSize(AdSize.BANNER);
 			}
 			AdRequest ar = new AdRequest.Builder().build();
 			topAdView.loadAd(ar);
@@ -597,7 +597,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			adParam.setMargins(0, 8, 0, 10);
 			adParam.gravity = Gravity.CENTER_HORIZONTAL;
 			webAdView = new AdView(context);
-			webAdView.setAdSize(AdSize.d);
+			webAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 			webAdView.setAdUnitId(PrefKeys.bannerAdUnitId);
 			webAdView.setLayoutParams(adParam);
 			this.contentLayout.addView(webAdView);
@@ -759,10 +759,10 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 	public void onPause() {
 		if (webAdView != null) {
 			// The ad views are paused before super.onPause() and resumed after super.onResume().
-			webAdView.b();
+			webAdView.pause();
 		}
 		if (topAdView != null) {
-			topAdView.b();
+			topAdView.pause();
 		}
 		super.onPause();
 	}
@@ -771,10 +771,10 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 	public void onResume() {
 		super.onResume();
 		if (webAdView != null) {
-			webAdView.c();
+			webAdView.resume();
 		}
 		if (topAdView != null) {
-			topAdView.c();
+			topAdView.resume();
 		}
 	}
 

@@ -23,7 +23,7 @@ public class YoutubeActivity extends Activity implements ActionBar.TabListener {
 	ViewPager viewPager;
 	YoutubePagerAdapter pagerAdapter;
 
-	Boolean enabled = true;
+	Boolean adEnabled = true;
 
 	/**
 	 * Posts webRunnable to the UI thread, so a caller on a timer thread never touches views
@@ -66,8 +66,8 @@ public class YoutubeActivity extends Activity implements ActionBar.TabListener {
 			int randomNum = App.randomInt(1, 100);
 			if (randomNum > 60) {
 
-				AdBuddiz.a("YOUR_ADBUDDIZ_PUBLISHER_KEY");
-				AdBuddiz.a(YoutubeActivity.this);
+				AdBuddiz.setPublisherKey("YOUR_ADBUDDIZ_PUBLISHER_KEY");
+				AdBuddiz.cacheAds(YoutubeActivity.this);
 
 				TimerTask task = new YoutubeTimerTask(this);
 

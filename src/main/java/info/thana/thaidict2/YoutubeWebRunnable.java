@@ -9,8 +9,8 @@ class YoutubeWebRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Does nothing unless the activity's enabled flag is set when this runs.
-		if(activity.enabled) { com.purplebrain.adbuddiz.sdk.a_2.b(activity); }
+		// Does nothing unless the activity's adEnabled flag is set when this runs.
+		if(activity.adEnabled) { com.purplebrain.adbuddiz.sdk.AdBuddiz.showAd(activity); }
 		
 	}
 }

@@ -1,4 +1,5 @@
-// Stand-in for the ad service's banner request; with no ad server it carries nothing.
+// Stand-in for the ad service's request for a banner or interstitial; with no ad server it
+// carries nothing.
 package com.google.android.gms.ads;
 
 public class AdRequest {

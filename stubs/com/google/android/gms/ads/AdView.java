@@ -1,6 +1,5 @@
 // Stand-in for the ad service's banner view: an empty view with no ad server, so no ad is loaded
-// or shown. a() or destroy() destroys, b() or pause() pauses, c() or resume() resumes: the
-// callers use both names.
+// or shown, and destroy(), pause() and resume() have nothing to do.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,24 +19,12 @@ public class AdView extends View {
     public void loadAd(AdRequest request) {
     }
 
-    public void a() {
-    }
-
-    public void b() {
-    }
-
-    public void c() {
-    }
-
     public void destroy() {
-        a();
     }
 
     public void pause() {
-        b();
     }
 
     public void resume() {
-        c();
     }
 }

@@ -4,14 +4,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class g {
-    public g(Context context) {
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
     }
 
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     public boolean isLoaded() {
