@@ -59,7 +59,7 @@ public class AffixFragment extends Fragment {
 
 		context = App.getAppContext();
 		resources = context.getResources();
-		appPreferences = context.getSharedPreferences(PrefKeys.flashKey,
+		appPreferences = context.getSharedPreferences(PrefKeys.prefsName,
 				Context.MODE_PRIVATE);
 		settings = PreferenceManager.getDefaultSharedPreferences(context);
 

@@ -132,7 +132,7 @@ public class FlashcardFragment extends Fragment implements TextToSpeech.OnInitLi
 
 		context = App.getAppContext();
 		resources = context.getResources();
-		appPrefs = context.getSharedPreferences(PrefKeys.flashKey, 0);
+		appPrefs = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String textSizeString = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
 		String colorString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");

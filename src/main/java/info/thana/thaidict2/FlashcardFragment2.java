@@ -742,7 +742,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				// Opens WordActivity with the serialized word. FLAG_ACTIVITY_CLEAR_TOP removes any
 				// activities above an existing WordActivity instead of stacking a new one on top.
 				Intent msgIntent = new Intent(context, WordActivity.class);
-				msgIntent.setAction(PrefKeys.versionKey);
+				msgIntent.setAction(PrefKeys.viewAction);
 				msgIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				msgIntent.putExtra(PrefKeys.textKey, Word.serialize(word));
 				startActivity(msgIntent);
@@ -769,7 +769,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 		context = App.getAppContext();
 		resources = context.getResources();
 
-		flashcardPrefs = context.getSharedPreferences(PrefKeys.flashKey, 0);
+		flashcardPrefs = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		// When the preferences are unset, the text size key defaults to "20" and the color key to

@@ -50,7 +50,7 @@ public class FlashcardsActivity extends Activity implements PageNavigator {
         // The adapter must be set before setCurrentItem below, or the requested position has no
         // pages to move to.
         pager.setAdapter(pagerAdapter);
-        prefs = getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         resources = getResources();
 

@@ -66,7 +66,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
         WordRecord record = (WordRecord) records.get(position);
 
         Intent intent = new Intent(context, WordActivity.class);
-        intent.setAction(PrefKeys.versionKey);
+        intent.setAction(PrefKeys.viewAction);
         intent.putExtra(PrefKeys.textKey, record.raw);
         startActivity(intent);
     }

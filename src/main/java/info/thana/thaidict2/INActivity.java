@@ -54,7 +54,7 @@ public class INActivity extends Activity implements View.OnClickListener {
             if (v instanceof  Button) {
                 if (v == flashCardsButton) {
                     Intent intent = new Intent(this, IVFlashcardsActivity.class);
-                    intent.setAction(PrefKeys.versionKey);
+                    intent.setAction(PrefKeys.viewAction);
                     intent.putExtra(PrefKeys.tabKey, 0);
                     startActivity(intent);
                 }
@@ -63,7 +63,7 @@ public class INActivity extends Activity implements View.OnClickListener {
                 // page.
                 int fragmentId = ((Number) v.getTag()).intValue();
                 Intent intent = new Intent(this, IVFlashcardsActivity.class);
-                intent.setAction(PrefKeys.versionKey);
+                intent.setAction(PrefKeys.viewAction);
                 intent.putExtra(PrefKeys.tabKey, fragmentId);
 
                 startActivity(intent);
@@ -86,7 +86,7 @@ public class INActivity extends Activity implements View.OnClickListener {
         container = (FrameLayout) findViewById(R.id.container);
         linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
 
-        prefs = this.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+        prefs = this.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         resources = getResources();
 

@@ -53,17 +53,17 @@ public class IVActivity extends Activity implements View.OnClickListener {
             if (v instanceof  Button) {
                 if (v == flashCardsButton) {
                     Intent intent = new Intent(this, IVFlashcardsActivity.class);
-                    intent.setAction(PrefKeys.versionKey);
+                    intent.setAction(PrefKeys.viewAction);
                     intent.putExtra(PrefKeys.tabKey, 0);
                     startActivity(intent);
                 }
             } else if (v instanceof TextView) {
                 // The tag is the Integer set from position in onCreate. The cast unboxes it, and
                 // it becomes the pager's starting page.
-                int fragmentId = (int) ((TextView) v).getTag();
+                int fragmentId = (int) v.getTag();
                 Intent intent = new Intent(this,
                         IVFlashcardsActivity.class);
-                intent.setAction(PrefKeys.versionKey);
+                intent.setAction(PrefKeys.viewAction);
                 intent.putExtra(PrefKeys.tabKey, fragmentId);
                 startActivity(intent);
             }
@@ -88,7 +88,7 @@ public class IVActivity extends Activity implements View.OnClickListener {
         flashCardsButton.setOnClickListener(this);
         resources = getResources();
 
-        prefs = this.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+        prefs = this.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         String textSizeString = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");

@@ -53,7 +53,7 @@ public class IVFlashcardsActivity extends Activity implements FlashcardNavigator
         pager = (ViewPager)findViewById(R.id.pager);
         pager.setAdapter(adapter);
 
-        prefs = this.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+        prefs = this.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         resources = getResources();
 

@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 1:
 				intent = new Intent(fragment.context, QuestionsActivity.class);
-				intent.putExtra(PrefKeys.textTwoKey, 0);
+				intent.putExtra(PrefKeys.questionModeKey, 0);
 				break;
 			case 2:
 				intent = new Intent(fragment.context, IVActivity.class);
@@ -50,7 +50,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			case 9:
 				intent = new Intent(fragment.context, QuestionsActivity.class);
-				intent.putExtra(PrefKeys.textTwoKey, 1);
+				intent.putExtra(PrefKeys.questionModeKey, 1);
 				break;
 		}
 		if (intent != null) {

@@ -38,9 +38,9 @@ class ItemClickListener2 implements View.OnClickListener {
 			int synsetID = (Integer) view.getTag();
 			
 			Intent intent = new Intent(fragment.context,SynsetActivity.class);
-			intent.setAction(PrefKeys.versionKey);
-			intent.putExtra(PrefKeys.noteKey, synsetID);
-			intent.putExtra(PrefKeys.memoKey, 0);
+			intent.setAction(PrefKeys.viewAction);
+			intent.putExtra(PrefKeys.pageKey, synsetID);
+			intent.putExtra(PrefKeys.modeKey, 0);
 			intent.putExtra(PrefKeys.wordKey, App.getCurrentEntry().flags.value);
 			fragment.startActivity(intent);
 		}

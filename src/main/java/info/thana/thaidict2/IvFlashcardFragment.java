@@ -98,7 +98,7 @@ public class IvFlashcardFragment extends Fragment implements Button.OnClickListe
 		// The application context supplies resources and preferences, not the host activity.
 		context = App.getAppContext();
 		resources = context.getResources();
-		appPrefs = context.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+		appPrefs = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		String textSizeKey = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");

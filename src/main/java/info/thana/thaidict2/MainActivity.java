@@ -115,7 +115,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
      */
     private void search(String query){
 
-        int appMode = prefs.getInt(PrefKeys.appKey, 0);
+        int appMode = prefs.getInt(PrefKeys.searchModeKey, 0);
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
         Boolean showGloss = defaultPrefs.getBoolean(PrefKeys.resultDescKey, true);
 
@@ -534,11 +534,11 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
 
             if(this.searchModeGroup.getCheckedRadioButtonId() == R.id.radio2_search)
             {
-                editor.putInt(PrefKeys.appKey, 1);
+                editor.putInt(PrefKeys.searchModeKey, 1);
 
             }
             else{
-                editor.putInt(PrefKeys.appKey, 0);
+                editor.putInt(PrefKeys.searchModeKey, 0);
             }
             editor.commit();
 
@@ -607,7 +607,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                 if(word != null)
                 {
                     Intent intent = new Intent(MainActivity.this, WordActivity.class);
-                    intent.setAction(PrefKeys.versionKey);
+                    intent.setAction(PrefKeys.viewAction);
 
                     String xml = Word.serialize(word);
                     intent.putExtra(PrefKeys.textKey, xml);
@@ -621,7 +621,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         // App.screenSize is filled with the display size before any layout code uses it.
         getWindowManager().getDefaultDisplay().getSize(App.screenSize);
 
-        prefs = this.getSharedPreferences(PrefKeys.flashKey, 0);
+        prefs = this.getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
 
         this.settingsButton = (ImageButton)findViewById(R.id.settingButton);
@@ -791,7 +791,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                 String wordXml = (String)map.get("t");
 
                 Intent intent = new Intent(MainActivity.this, WordActivity.class);
-                intent.setAction(PrefKeys.versionKey);
+                intent.setAction(PrefKeys.viewAction);
                 intent.putExtra(PrefKeys.textKey, wordXml);
 
                 startActivity(intent);
@@ -966,7 +966,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
         searchLimitFactor = Integer.parseInt(value);
         searchLimitFactor = searchLimitFactor*searchLimitFactor;
 
-        i = prefs.getInt(PrefKeys.appKey, 0);
+        i = prefs.getInt(PrefKeys.searchModeKey, 0);
         // Values other than 0 and 1 leave the radio group unchanged.
         switch(i)
         {

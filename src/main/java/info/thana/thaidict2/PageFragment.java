@@ -80,7 +80,7 @@ public class PageFragment extends Fragment implements AdapterView.OnItemClickLis
         WordItem item = (WordItem) reviews.get(position);
 
         Intent intent = new Intent(context, WordActivity.class);
-        intent.setAction(PrefKeys.versionKey);
+        intent.setAction(PrefKeys.viewAction);
         intent.putExtra(PrefKeys.textKey, Word.serialize(item.word));
         startActivity(intent);
     }

@@ -1,7 +1,7 @@
 package info.thana.thaidict2;
 
 /**
- * Short names for SharedPreferences keys.
+ * Short names for SharedPreferences keys and intent extras.
  * <p>
  * User keys start with u_, dictionary keys with d_.
  */
@@ -10,10 +10,10 @@ public class PrefKeys {
     /**
      * These values are stored keys. Changing one leaves data saved under the old key unread.
      */
-    public static String flashKey = "f";
+    public static String prefsName = "f";
 
-    public static String appKey = "a";
-    public static String cacheKey = "c";
+    public static String searchModeKey = "a";
+    public static String siteKey = "c";
     public static String dictKey = "d";
     public static String levelKey = "l";
    
@@ -30,15 +30,15 @@ public class PrefKeys {
     public static String backgroundKey = "u_background";
     public static String fontSizeKey = "u_fontsize";
     public static String langKey = "u_lang";
-    public static String versionKey = "v";
+    public static String viewAction = "v";
 
     public static String textKey = "t";
     
-    public static String textTwoKey = "t2";
+    public static String questionModeKey = "t2";
     
-    public static String noteKey = "n";
+    public static String pageKey = "n";
     
-    public static String memoKey = "m";
+    public static String modeKey = "m";
 
     public static String wordKey = "w";
     

@@ -72,7 +72,7 @@ public class QuantifiersFragment extends Fragment {
 		context = App.getAppContext();
 		resources = context.getResources();
 		
-		preferences = context.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+		preferences = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		
 		String sizeKey = defaultPreferences.getString(PrefKeys.fontSizeKey, "20");

@@ -51,15 +51,15 @@ public class QuestionFlashcardsActivity extends Activity implements FlashcardLis
 	    String action = intent.getAction(); 
 	    // Without an action this returns before the adapter and background are set.
 	    if(action==null) return;
-	    // QuestionsActivity sets the action to versionKey and sends the start position as a string
-	    // in textKey and the mode in textTwoKey.
-	    if(action.compareTo(PrefKeys.versionKey) == 0) {
+	    // QuestionsActivity sets the action to viewAction and sends the start position as a string
+	    // in textKey and the mode in questionModeKey.
+	    if(action.compareTo(PrefKeys.viewAction) == 0) {
 	    	String key = intent.getStringExtra(PrefKeys.textKey);
-            mode = intent.getIntExtra(PrefKeys.textTwoKey, 0);
+            mode = intent.getIntExtra(PrefKeys.questionModeKey, 0);
             // parseInt throws NumberFormatException if the extra is missing or not numeric.
             currentPosition = Integer.parseInt(key);
 
-            mode = intent.getIntExtra(PrefKeys.textTwoKey, 0);
+            mode = intent.getIntExtra(PrefKeys.questionModeKey, 0);
 
             // Any nonzero mode means the quotes list, matching the title QuestionsActivity uses.
             if(mode != 0) {
@@ -76,7 +76,7 @@ public class QuestionFlashcardsActivity extends Activity implements FlashcardLis
 		// get a reference to the resources
 		resources = getResources();
 		// get a reference to the app preferences
-		appPrefs = getSharedPreferences(PrefKeys.flashKey, 0);
+		appPrefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
 		// get a reference to the default preferences
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 

@@ -107,7 +107,7 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
 			resources = context.getResources();
 
 			preferences = context.getSharedPreferences(
-					PrefKeys.flashKey,
+					PrefKeys.prefsName,
 					Context.MODE_PRIVATE);
 
 			defaultPreferences = PreferenceManager

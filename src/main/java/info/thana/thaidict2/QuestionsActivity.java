@@ -48,7 +48,7 @@ public class QuestionsActivity extends Activity implements AdapterView.OnItemCli
 		Resources res = getResources();
 		
 		// get a reference to the app preferences
-		appPrefs = getSharedPreferences(PrefKeys.flashKey, 0);
+		appPrefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
 		// get a reference to the default preferences
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		
@@ -77,7 +77,7 @@ public class QuestionsActivity extends Activity implements AdapterView.OnItemCli
 	    Intent intent = getIntent();
 	    // Mode 0 lists getTones() as questions. Any other value lists getSounds() under the title
 	    // "Quotes". The same mode is passed on to the flashcards.
-	    mode = intent.getIntExtra(PrefKeys.textTwoKey, 0); 
+	    mode = intent.getIntExtra(PrefKeys.questionModeKey, 0); 
 	    ArrayList<Note> levels;
 	    if(mode == 0) {
 	    	levels = App.getTones();
@@ -132,11 +132,11 @@ public class QuestionsActivity extends Activity implements AdapterView.OnItemCli
             // Only clicks coming from this list start the flashcards.
             if(parent == listView) {
                 Intent intent = new Intent(this, QuestionFlashcardsActivity.class);
-                intent.setAction(PrefKeys.versionKey);
+                intent.setAction(PrefKeys.viewAction);
                 // The position goes as a string because QuestionFlashcardsActivity parses it with
-                // Integer.parseInt. The action must be versionKey or that activity returns early.
+                // Integer.parseInt. The action must be viewAction or that activity returns early.
                 intent.putExtra(PrefKeys.textKey, Integer.toString(position));
-                intent.putExtra(PrefKeys.textTwoKey, mode);
+                intent.putExtra(PrefKeys.questionModeKey, mode);
                 startActivity(intent);
             }
         }

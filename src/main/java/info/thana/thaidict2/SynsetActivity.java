@@ -136,7 +136,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
                     Intent intent = null;
                     intent = new Intent(this, WordActivity.class);
                     // Same action that onCreate here requires before it reads any extras.
-                    intent.setAction(PrefKeys.versionKey);
+                    intent.setAction(PrefKeys.viewAction);
                     // Reuses an existing WordActivity in the task and finishes the activities
                     // above it instead of stacking another.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -156,10 +156,10 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
         Intent intent = getIntent();
         String filterType = intent.getAction();
 
-        if (filterType != null && filterType.compareTo(PrefKeys.versionKey) == 0) {
+        if (filterType != null && filterType.compareTo(PrefKeys.viewAction) == 0) {
             // The start page must be a valid index into the chosen list, or the get below throws.
-            currentPage = intent.getIntExtra(PrefKeys.noteKey, 0);
-            mode = intent.getIntExtra(PrefKeys.memoKey, 0);
+            currentPage = intent.getIntExtra(PrefKeys.pageKey, 0);
+            mode = intent.getIntExtra(PrefKeys.modeKey, 0);
             word = intent.getStringExtra(PrefKeys.wordKey);
             if (mode == 0) {
                 // entryCount becomes the adapter's page count, so it must match the list
@@ -175,7 +175,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             pager.setAdapter(pagerAdapter);
             pager.setOnPageChangeListener(this);
 
-            prefs = getSharedPreferences(PrefKeys.flashKey, MODE_PRIVATE);
+            prefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
             settings = PreferenceManager.getDefaultSharedPreferences(SynsetActivity.this);
             resources = getResources();
             imageView = (ImageView)findViewById(R.id.imageView);

@@ -461,7 +461,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 			if (word != null) {
 				Intent intentEntry;
 				intentEntry = new Intent(context, WordActivity.class);
-				intentEntry.setAction(PrefKeys.versionKey);
+				intentEntry.setAction(PrefKeys.viewAction);
 				// With CLEAR_TOP, an existing WordActivity in the task has the activities above it
 				// closed and receives this intent instead of being stacked again.
 				intentEntry.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -491,7 +491,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 
 		query = App.getCurrentEntry();
 
-		appPreferences = context.getSharedPreferences(PrefKeys.flashKey,
+		appPreferences = context.getSharedPreferences(PrefKeys.prefsName,
 				Context.MODE_PRIVATE);
 		defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 

@@ -415,7 +415,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 		// The application context, not the activity, backs the built views and the toasts.
 		context = App.getAppContext();
 		resources = context.getResources();
-		prefs = context.getSharedPreferences(info.thana.thaidict2.PrefKeys.flashKey, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(info.thana.thaidict2.PrefKeys.prefsName, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 
 		String textSizeValue = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
@@ -544,12 +544,12 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 				App.searchHistory = WordnetRepo.findWordIds(context, text);
 
 				Intent intent = new Intent(context, SynsetActivity.class);
-				intent.setAction(PrefKeys.versionKey);
+				intent.setAction(PrefKeys.viewAction);
 				// CLEAR_TOP reuses a SynsetActivity already on the stack and closes the activities
 				// above it.
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent.putExtra(PrefKeys.noteKey, 0);
-				intent.putExtra(PrefKeys.memoKey, 1);
+				intent.putExtra(PrefKeys.pageKey, 0);
+				intent.putExtra(PrefKeys.modeKey, 1);
 				intent.putExtra(PrefKeys.wordKey, text);
 				startActivity(intent);
 			}

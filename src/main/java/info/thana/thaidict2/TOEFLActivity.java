@@ -56,7 +56,7 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
         if (view instanceof Button) {
             if (view == flashCardsButton) {
                 intent = new Intent(this, TOEFLFlashcardsActivity.class);
-                intent.setAction(PrefKeys.versionKey);
+                intent.setAction(PrefKeys.viewAction);
                 intent.putExtra(PrefKeys.tabKey, 0);
                 startActivity(intent);
             }
@@ -65,7 +65,7 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
             // unboxing.
             int tabIndex = (Integer)view.getTag();
             intent = new Intent(this, TOEFLFlashcardsActivity.class);
-            intent.setAction(PrefKeys.versionKey);
+            intent.setAction(PrefKeys.viewAction);
             intent.putExtra(PrefKeys.tabKey, tabIndex);
             startActivity(intent);
         }
@@ -82,7 +82,7 @@ public class TOEFLActivity extends Activity implements View.OnClickListener {
         }
         container = (FrameLayout)findViewById(R.id.container);
 
-        prefs = getSharedPreferences(PrefKeys.flashKey, MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(TOEFLActivity.this);
 
         wordList = (LinearLayout)findViewById(R.id.linearLayout);

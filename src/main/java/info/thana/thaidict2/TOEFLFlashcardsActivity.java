@@ -47,7 +47,7 @@ public class TOEFLFlashcardsActivity extends Activity implements FlashcardListen
         adapter = new ToeflFlashcardsPagerAdapter(this, getFragmentManager());
         pager = (ViewPager)findViewById(R.id.pager);
         pager.setAdapter(adapter);
-        prefs = getSharedPreferences(PrefKeys.flashKey, MODE_PRIVATE);
+        prefs = getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(TOEFLFlashcardsActivity.this);
         frameLayout = (FrameLayout)findViewById(R.id.frameLayout);
         resources = getResources();

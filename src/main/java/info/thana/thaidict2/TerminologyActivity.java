@@ -50,7 +50,7 @@ public class TerminologyActivity extends Activity implements ActionBar.TabListen
 
 		resources = getResources();
 		container = (FrameLayout) findViewById(R.id.container);
-		prefs = this.getSharedPreferences(PrefKeys.flashKey, 0);
+		prefs = this.getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// The color preference is a string key, "0" by default, that App maps to drawable and

@@ -42,7 +42,7 @@ public class TerminologyFragment extends Fragment {
 		this.container = (LinearLayout) v.findViewById(R.id.linearLayout);
 		context = App.getAppContext();
 		resources = context.getResources();
-		appPrefs = context.getSharedPreferences(PrefKeys.flashKey, 0);
+		appPrefs = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		String textSizeString = defaultPrefs.getString(PrefKeys.fontSizeKey, "20");
 		String colorString = defaultPrefs.getString(PrefKeys.backgroundKey, "0");
@@ -110,7 +110,7 @@ public class TerminologyFragment extends Fragment {
 			                                                                  LinearLayout.LayoutParams.WRAP_CONTENT);
 			// Definitions are indented by one spacing plus 2 and followed by a gap of one spacing.
 			// With a spacing of 5, that gives 7 and 5.
-			margin3.setMargins((int) (spacing) + 2, 0, 0, spacing);
+			margin3.setMargins(spacing + 2, 0, 0, spacing);
 			LinearLayout.LayoutParams margin4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 			                                                                  LinearLayout.LayoutParams.WRAP_CONTENT);
 			margin4.setMargins(0, 0, 0, spacing);

@@ -96,7 +96,7 @@ public class TranslateFragment extends Fragment implements AdapterView.OnItemCli
         HashMap<String, String> map = (HashMap<String, String>) rows.get(position);
 
         Intent intent = new Intent(context, WordActivity.class);
-        intent.setAction(PrefKeys.versionKey);
+        intent.setAction(PrefKeys.viewAction);
         intent.putExtra(PrefKeys.textKey, map.get("t"));
         startActivity(intent);
     }

@@ -105,7 +105,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 		        .getString(PrefKeys.resultSizeKey, "2"));
 
 		// 0 or 1, written by the radio handler in onClick.
-		int searchType = prefs.getInt(PrefKeys.appKey, 0);
+		int searchType = prefs.getInt(PrefKeys.searchModeKey, 0);
 
 		CompactListAdapter adapter = (CompactListAdapter) listView.getAdapter();
 		results.clear();
@@ -319,7 +319,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 		secondRadio = (RadioButton) findViewById(R.id.radio2_search);
 		searchModeGroup = (RadioGroup) findViewById(R.id.radioGroup);
 
-		prefs = this.getSharedPreferences(PrefKeys.flashKey, 0);
+		prefs = this.getSharedPreferences(PrefKeys.prefsName, MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		container = (FrameLayout) findViewById(R.id.container);
@@ -331,7 +331,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
-		// Only an intent whose action equals PrefKeys.versionKey and whose extra parses sets up
+		// Only an intent whose action equals PrefKeys.viewAction and whose extra parses sets up
 		// the action bar, pager and tabs. Any other intent leaves them unset.
 		Intent i = getIntent();
 
@@ -339,7 +339,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 		String action = i.getAction();
 		String extra = null;
 		if (action != null) {
-			if (action.compareTo(PrefKeys.versionKey) == 0) {
+			if (action.compareTo(PrefKeys.viewAction) == 0) {
 
 				extra = i.getStringExtra(PrefKeys.textKey);
 				currentEntry = Word.parse(extra);
@@ -515,10 +515,10 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 				int checkedRadio = searchModeGroup.getCheckedRadioButtonId();
 
 				if (checkedRadio == R.id.radio2_search) {
-					editor.putInt(PrefKeys.appKey, 1);
+					editor.putInt(PrefKeys.searchModeKey, 1);
 				}
 				else {
-					editor.putInt(PrefKeys.appKey, 0);
+					editor.putInt(PrefKeys.searchModeKey, 0);
 				}
 				editor.commit();
 
@@ -540,7 +540,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 						Word entry = (Word) App.words.get(size - 1);
 						App.words.remove(size - 1);
 						Intent i = new Intent(this, WordActivity.class);
-						i.setAction(PrefKeys.versionKey);
+						i.setAction(PrefKeys.viewAction);
 						i.putExtra(PrefKeys.textKey, Word.serialize(entry));
 						startActivity(i);
 						this.finish();
@@ -561,7 +561,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 						App.clearCurrentEntry();
 
 						Intent i = new Intent(this, WordActivity.class);
-						i.setAction(PrefKeys.versionKey);
+						i.setAction(PrefKeys.viewAction);
 						i.putExtra(PrefKeys.textKey, Word.serialize(word));
 						startActivity(i);
 
@@ -610,7 +610,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 				String description = (String) item.get("t");
 
 				Intent i = new Intent(this, WordActivity.class);
-				i.setAction(PrefKeys.versionKey);
+				i.setAction(PrefKeys.viewAction);
 				// CLEAR_TOP closes any activities above an existing WordActivity in this task
 				// before the intent reaches it.
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -733,7 +733,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 			searchMode = 2;
 		}
 
-		int searchType = prefs.getInt(PrefKeys.appKey, 0);
+		int searchType = prefs.getInt(PrefKeys.searchModeKey, 0);
 		// Stored values other than 0 or 1 leave the radio selection unchanged.
 		switch (searchType) {
 		case 0:

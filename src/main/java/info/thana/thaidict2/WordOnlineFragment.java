@@ -66,13 +66,13 @@ public class WordOnlineFragment extends Fragment implements View.OnClickListener
         if (v == switchButton) {
 
             // Starts from the stored index, not the field, then wraps: 3 becomes 4, then 0.
-            siteIndex = prefs.getInt(PrefKeys.cacheKey, 0);
+            siteIndex = prefs.getInt(PrefKeys.siteKey, 0);
             siteIndex++;
             if (siteIndex >= siteCount) {
                 siteIndex = 0;
             }
             SharedPreferences.Editor editor = prefs.edit();
-            editor.putInt(PrefKeys.cacheKey, siteIndex);
+            editor.putInt(PrefKeys.siteKey, siteIndex);
             // commit() writes synchronously, so the new site is saved before the page loads.
             editor.commit();
 
@@ -95,8 +95,8 @@ public class WordOnlineFragment extends Fragment implements View.OnClickListener
         // Must be set before loadPage, which reads its display text.
         urlProvider = App.getCurrentEntry();
 
-        prefs = context.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
-        siteIndex = prefs.getInt(PrefKeys.cacheKey, 0);
+        prefs = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
+        siteIndex = prefs.getInt(PrefKeys.siteKey, 0);
 
         loadPage();
 

@@ -186,9 +186,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		// prefix. Any other code leaves thaiDefs null and skips the section.
 		if (currentEntry.partOfSpeech.compareTo("t") == 0) {
 			thaiDefs = EntryLookup.getEntriesByLemma(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo((String)"e") == 0) {
+		} else if (currentEntry.partOfSpeech.compareTo("e") == 0) {
 			thaiDefs = EntryLookup.getEntriesByPrefix(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo((String)"m") == 0) {
+		} else if (currentEntry.partOfSpeech.compareTo("m") == 0) {
 			thaiDefs = EntryLookup.getEntriesByPrefix(context, currentEntry.flags.value);
 		}
 
@@ -571,9 +571,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		// entry's definition. "m" gets no sentences.
 		if (currentEntry.partOfSpeech.compareTo("t") == 0) {
 			sentences = ThaiDictRepo.findByKeyword(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo((String)"e") == 0) {
+		} else if (currentEntry.partOfSpeech.compareTo("e") == 0) {
 			sentences = ThaiDictRepo.findByPattern(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo((String)"r") == 0) {
+		} else if (currentEntry.partOfSpeech.compareTo("r") == 0) {
 			sentences = ThaiDictRepo.findEntries(context, currentEntry.definition);
 		}
 
@@ -754,7 +754,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		}
 
 		// Wordnet senses are loaded only for "e" entries with flagThree set.
-		if ((currentEntry.partOfSpeech.compareTo((String)"e") == 0) && (currentEntry.flags.flagThree == true)) {
+		if ((currentEntry.partOfSpeech.compareTo("e") == 0) && (currentEntry.flags.flagThree == true)) {
 			String word = currentEntry.flags.value;
 			
 			definitions = WordnetRepo.findWordIds(context, word);
@@ -1514,7 +1514,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				if (entry != null) {
 					Intent intent = new Intent(context, WordActivity.class);
 
-					intent.setAction(PrefKeys.versionKey);
+					intent.setAction(PrefKeys.viewAction);
 					// CLEAR_TOP reuses an existing WordActivity on the stack instead of piling up
 					// one per tapped word.
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1542,7 +1542,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 		currentEntry = App.getCurrentEntry();
 
-		prefs = context.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
 		// Defaults: text size "20", theme "0", language "2". These strings are passed to the App
 		// helpers as they are.

@@ -76,7 +76,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		context = getActivity();
 		res = context.getResources();
 		wp = App.getCurrentEntry();
-		sp = context.getSharedPreferences(PrefKeys.flashKey, Context.MODE_PRIVATE);
+		sp = context.getSharedPreferences(PrefKeys.prefsName, Context.MODE_PRIVATE);
 		dsp = PreferenceManager.getDefaultSharedPreferences(context);
 		// Preference defaults: text size "20", colour "0", language "2". Any value other than "2"
 		// selects the Thai labels.
@@ -702,7 +702,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				}
 				if (w != null) {
 					Intent newScreenI = new Intent(context, WordActivity.class);
-					newScreenI.setAction(PrefKeys.versionKey);
+					newScreenI.setAction(PrefKeys.viewAction);
 					// CLEAR_TOP brings back an existing WordActivity in the task instead of
 					// stacking a new one.
 					newScreenI.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -133,7 +133,7 @@ public class MainActivityTest {
         RadioButton second = (RadioButton) activity.findViewById(R.id.radio2_search);
         searchView().setQuery("sunak", false);
         second.performClick();
-        assertEquals(1, activity.getSharedPreferences(PrefKeys.flashKey, 0).getInt(PrefKeys.appKey, 0));
+        assertEquals(1, activity.getSharedPreferences(PrefKeys.prefsName, 0).getInt(PrefKeys.searchModeKey, 0));
         assertEquals("sunak | สุนัข", row(0, "w"));
         assertEquals("dog", row(0, "d"));
 
@@ -152,7 +152,7 @@ public class MainActivityTest {
         shadowOf(results()).performItemClick(0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WordActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(PrefKeys.versionKey, intent.getAction());
+        assertEquals(PrefKeys.viewAction, intent.getAction());
         assertEquals("dog", Word.parse(intent.getStringExtra(PrefKeys.textKey)).flags.value);
     }
 

@@ -71,7 +71,7 @@ public class MainPagesTest {
             } else {
                 assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             }
-            if (i == 9) assertEquals(1, intent.getIntExtra(PrefKeys.textTwoKey, 0));
+            if (i == 9) assertEquals(1, intent.getIntExtra(PrefKeys.questionModeKey, 0));
         }
     }
 

@@ -87,7 +87,7 @@ public class StudyScreensTest {
     public void toeflCardsRevealSpeakAndStep() {
         App.tts = null;
         TOEFLFlashcardsActivity activity = start(TOEFLFlashcardsActivity.class,
-                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.tabKey, 1));
+                new Intent(PrefKeys.viewAction).putExtra(PrefKeys.tabKey, 1));
         View root = page(activity);
         assertNotNull(WordActivityTest.find(root, "abundant - adj."));
         assertNotNull(WordActivityTest.find(root, "2 of 110"));
@@ -128,7 +128,7 @@ public class StudyScreensTest {
     @Test
     public void irregularVerbCardsRevealAndStep() {
         IVFlashcardsActivity activity = start(IVFlashcardsActivity.class,
-                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.tabKey, 2));
+                new Intent(PrefKeys.viewAction).putExtra(PrefKeys.tabKey, 2));
         View card = page(activity);
         assertNotNull(WordActivityTest.find(card, "go"));
         assertNull(WordActivityTest.find(card, "went"));
@@ -158,7 +158,7 @@ public class StudyScreensTest {
 
     @Test
     public void questionsAndQuotesAskToBuy() {
-        QuestionsActivity activity = start(QuestionsActivity.class, new Intent().putExtra(PrefKeys.textTwoKey, 1));
+        QuestionsActivity activity = start(QuestionsActivity.class, new Intent().putExtra(PrefKeys.questionModeKey, 1));
         assertEquals("Quotes", activity.getActionBar().getTitle().toString());
         ListView list = (ListView) activity.findViewById(R.id.listView);
         assertEquals(2, list.getAdapter().getCount());
@@ -180,12 +180,12 @@ public class StudyScreensTest {
     @Test
     public void questionAndQuoteCardsLabelTheirColumnsAndStep() {
         View quote = page(start(QuestionFlashcardsActivity.class,
-                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.textKey, "0").putExtra(PrefKeys.textTwoKey, 1)));
+                new Intent(PrefKeys.viewAction).putExtra(PrefKeys.textKey, "0").putExtra(PrefKeys.questionModeKey, 1)));
         assertEquals("Francis Bacon", under(quote, "โดย"));
         assertEquals("ความรู้คือพลัง", under(quote, "แปล"));
 
         QuestionFlashcardsActivity activity = start(QuestionFlashcardsActivity.class,
-                new Intent(PrefKeys.versionKey).putExtra(PrefKeys.textKey, "1").putExtra(PrefKeys.textTwoKey, 0));
+                new Intent(PrefKeys.viewAction).putExtra(PrefKeys.textKey, "1").putExtra(PrefKeys.questionModeKey, 0));
         View card = page(activity);
         assertNotNull(WordActivityTest.find(card, "2 of 3"));
         assertEquals("How do you do?", under(card, "เฉลย"));

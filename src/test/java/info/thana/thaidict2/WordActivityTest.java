@@ -59,7 +59,7 @@ public class WordActivityTest {
 
     static Intent open(String serialized) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordActivity.class);
-        intent.setAction(PrefKeys.versionKey);
+        intent.setAction(PrefKeys.viewAction);
         intent.putExtra(PrefKeys.textKey, serialized);
         return intent;
     }
@@ -236,7 +236,7 @@ public class WordActivityTest {
 
     @Test
     public void onlineLoadsTheSiteSwitchesAndRefreshes() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.flashKey, 0).edit().putInt(PrefKeys.cacheKey, 0).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(PrefKeys.prefsName, 0).edit().putInt(PrefKeys.siteKey, 0).commit();
         start(CAT);
         selectTab(3);
         WebView web = (WebView) activity.findViewById(R.id.webview);
@@ -315,9 +315,9 @@ public class WordActivityTest {
     public void relationsScreenPagesThroughTheSenses() {
         start(CAT);
         Intent relations = new Intent(activity, SynsetActivity.class);
-        relations.setAction(PrefKeys.versionKey);
-        relations.putExtra(PrefKeys.noteKey, 0);
-        relations.putExtra(PrefKeys.memoKey, 0);
+        relations.setAction(PrefKeys.viewAction);
+        relations.putExtra(PrefKeys.pageKey, 0);
+        relations.putExtra(PrefKeys.modeKey, 0);
         relations.putExtra(PrefKeys.wordKey, "cat");
         SynsetActivity synset = Robolectric.buildActivity(SynsetActivity.class, relations).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -334,7 +334,7 @@ public class WordActivityTest {
         find(root, "kitten").performClick();
         Intent related = shadowOf(synset).getNextStartedActivity();
         assertEquals(SynsetActivity.class.getName(), related.getComponent().getClassName());
-        assertEquals(1, related.getIntExtra(PrefKeys.memoKey, 0));
+        assertEquals(1, related.getIntExtra(PrefKeys.modeKey, 0));
         find(root, ">").performClick();
         assertEquals(1, ((ViewPager) synset.findViewById(R.id.pager)).getCurrentItem());
         find(root, "any of several large cats typically able to roar").performClick();
