@@ -561,8 +561,8 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 					}
 				}
 
-				// Summaries are only fetched for "e" words whose flagThree is set.
-				if (currentCard.word.partOfSpeech.compareTo("e") == 0 && currentCard.word.flags.flagThree)
+				// Summaries are only fetched for "e" words whose inWordnet is set.
+				if (currentCard.word.partOfSpeech.compareTo("e") == 0 && currentCard.word.flags.inWordnet)
 					summaryList = WordnetRepo.findWordIds(context, currentCard.word.flags.value);
 
 				if (summaryList != null) {
@@ -676,7 +676,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 				if (appAudioEnabled) {
 					showPicButton = true;
-					showPicButton = showPicButton & (currentCard.word.flags.flagThree && hasNounTag);
+					showPicButton = showPicButton & (currentCard.word.flags.inWordnet && hasNounTag);
 				}
 
 				// The picture button is always hidden

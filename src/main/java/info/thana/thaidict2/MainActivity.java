@@ -228,19 +228,19 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                             {
                                 String gloss = "";
 
-                                // The flags are tested in this order, so flagOne wins over
-                                // flagThree, and flagThree over flagTwo. A row with none of them
-                                // gets an empty definition.
-                                if(flags.flagOne)
+                                // The flags are tested in this order, so inLexitron wins over
+                                // inWordnet, and inWordnet over inVolubilis. A row with none of
+                                // them gets an empty definition.
+                                if(flags.inLexitron)
                                 {
                                     gloss = englishFirst ?
                                             EntryLookup.getGlossPreview(this, word) : EntryLookup.getGlosses(this, word);
                                 }
-                                else if(flags.flagThree)
+                                else if(flags.inWordnet)
                                 {
                                     gloss = WordnetRepo.joinDefinitions(this, word);
                                 }
-                                else if(flags.flagTwo)
+                                else if(flags.inVolubilis)
                                 {
                                     gloss = "";
                                 }
@@ -276,7 +276,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                         for(int i=0, sz=dictEntries.size(); i<sz; i++)
                         {
                             DictEntry entry = (DictEntry)dictEntries.get(i);
-                            WordFlags flags = new WordFlags(); flags.flagTwo = true; flags.value="-";
+                            WordFlags flags = new WordFlags(); flags.inVolubilis = true; flags.value="-";
 
                             HashMap<String,String> map = new HashMap<String, String>();
                             String key = entry.usage;
@@ -310,13 +310,13 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                     {
 
                         // Other queries search by lemma and sense with a limit of factor*15. Every
-                        // row is flagged flagOne and flagFour and carries its part of speech.
+                        // row is flagged inLexitron and flagFour and carries its part of speech.
                         ArrayList entries = EntryLookup.getEntriesByLemmaAndSense(this, query, searchLimitFactor*15);
 
                         for(int i=0, sz=entries.size(); i<sz; i++)
                         {
                             WordDetail entry = (WordDetail)entries.get(i);
-                            WordFlags flags = new WordFlags(); flags.flagOne = true; flags.flagFour = true; flags.value=entry.partOfSpeech;
+                            WordFlags flags = new WordFlags(); flags.inLexitron = true; flags.flagFour = true; flags.value=entry.partOfSpeech;
 
                             HashMap<String,String> map = new HashMap<String, String>();
                             String word = entry.headword + " | " + entry.partOfSpeech;

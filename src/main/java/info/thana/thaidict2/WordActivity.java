@@ -190,7 +190,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 
 						for (DictEntry d : dictEntries) {
 							WordFlags f = new WordFlags();
-							f.flagTwo = true;
+							f.inVolubilis = true;
 							f.value = "-";
 
 							HashMap<String, String> map = new HashMap<String, String>();
@@ -236,7 +236,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 							String partOfSpeech = r.partOfSpeech;
 
 							WordFlags f = new WordFlags();
-							f.flagOne = true;
+							f.inLexitron = true;
 							f.flagFour = true;
 							f.value = partOfSpeech;
 

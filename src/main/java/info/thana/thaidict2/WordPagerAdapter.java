@@ -17,7 +17,7 @@ public class WordPagerAdapter extends android.support.v13.app.FragmentPagerAdapt
 	Word tabs;
 	WordSummaryFragment summaryFragment = null;
 	WordSynonymFragment thesaurusFragment = null;
-	SynsetFragment volubilityFragment = null;
+	SynsetFragment volubilisFragment = null;
 	WordOnlineFragment onlineFragment = null;
 	FragmentManager fragmentManager = null;
 
@@ -51,10 +51,10 @@ public class WordPagerAdapter extends android.support.v13.app.FragmentPagerAdapt
 			}
 			break;
 			case 2: {
-				if (volubilityFragment == null) {
-					volubilityFragment = new SynsetFragment();
+				if (volubilisFragment == null) {
+					volubilisFragment = new SynsetFragment();
 				}
-				f = volubilityFragment;
+				f = volubilisFragment;
 			}
 			break;
 			case 3: {

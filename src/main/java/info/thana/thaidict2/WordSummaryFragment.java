@@ -192,9 +192,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			thaiDefs = EntryLookup.getEntriesByPrefix(context, currentEntry.flags.value);
 		}
 
-		// The cross button is offered only when flagOne is set and the lookup value is longer than
+		// The cross button is offered only when inLexitron is set and the lookup value is longer than
 		// two characters.
-		if (currentEntry.flags.flagOne && (currentEntry.flags.value.length() > 2)) {
+		if (currentEntry.flags.inLexitron && (currentEntry.flags.value.length() > 2)) {
 			showCross = true;
 		}
 
@@ -753,8 +753,8 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			}
 		}
 
-		// Wordnet senses are loaded only for "e" entries with flagThree set.
-		if ((currentEntry.partOfSpeech.compareTo("e") == 0) && (currentEntry.flags.flagThree == true)) {
+		// Wordnet senses are loaded only for "e" entries with inWordnet set.
+		if ((currentEntry.partOfSpeech.compareTo("e") == 0) && (currentEntry.flags.inWordnet == true)) {
 			String word = currentEntry.flags.value;
 			
 			definitions = WordnetRepo.findWordIds(context, word);
@@ -915,11 +915,11 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			}
 		}
 
-		// The picture button needs a network connection, flagThree, and at least one "N" sense.
+		// The picture button needs a network connection, inWordnet, and at least one "N" sense.
 		showExtra = App.networkConnected;
 		if (showExtra) {
 			hasPicture = true;
-			hasPicture &= (currentEntry.flags.flagThree && nSenseFound);
+			hasPicture &= (currentEntry.flags.inWordnet && nSenseFound);
 		}
 
 		if (hasReview) {

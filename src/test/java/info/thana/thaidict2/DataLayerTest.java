@@ -53,8 +53,8 @@ public class DataLayerTest {
     public void indexLookupsFindEnglishAndThaiWordsWithTheirFlags() {
         WordFlags cat = WordLookup.lookupWordEntry(context, " cat ");
         assertEquals("cat", cat.value);
-        assertTrue(cat.flagOne && cat.flagTwo && cat.flagThree);
-        assertFalse(WordLookup.lookupWordEntry(context, "kitten").flagTwo);
+        assertTrue(cat.inLexitron && cat.inVolubilis && cat.inWordnet);
+        assertFalse(WordLookup.lookupWordEntry(context, "kitten").inVolubilis);
         assertNull(WordLookup.lookupWordEntry(context, "zebra"));
         assertNull(WordLookup.lookupWordEntry(context, ""));
 
@@ -63,7 +63,7 @@ public class DataLayerTest {
         assertEquals("dog", ((WordFlags) english.get(0)).value);
 
         WordFlags thai = WordLookup.lookupFirstEntry(context, "แมว");
-        assertTrue(thai.flagOne && thai.flagTwo);
+        assertTrue(thai.inLexitron && thai.inVolubilis);
         assertEquals(4, WordLookup.lookupLinkedEntries(context, "ก", 10).size());
     }
 

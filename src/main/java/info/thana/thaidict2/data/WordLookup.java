@@ -62,12 +62,12 @@ public class WordLookup {
 				item = new WordFlags();
 				item.value = cursor.getString(0);
 				// A column value of 1 sets the flag; any other value clears it.
-				if(cursor.getInt(1)==1) item.flagOne = true;
-				else item.flagOne = false;
-				if(cursor.getInt(2)==1) item.flagTwo = true;
-				else item.flagTwo = false;
-				if(cursor.getInt(3)==1) item.flagThree = true;
-				else item.flagThree = false;
+				if(cursor.getInt(1)==1) item.inLexitron = true;
+				else item.inLexitron = false;
+				if(cursor.getInt(2)==1) item.inVolubilis = true;
+				else item.inVolubilis = false;
+				if(cursor.getInt(3)==1) item.inWordnet = true;
+				else item.inWordnet = false;
 				cursor.moveToNext();
 				break;
 			}
@@ -103,12 +103,12 @@ public class WordLookup {
 			while (!cursor.isAfterLast()) {
 				WordFlags item = new WordFlags();
 				item.value = cursor.getString(0);
-				if(cursor.getInt(1)==1) item.flagOne = true;
-				else item.flagOne = false;
-				if(cursor.getInt(2)==1) item.flagTwo = true;
-				else item.flagTwo = false;
-				if(cursor.getInt(3)==1) item.flagThree = true;
-				else item.flagThree = false;
+				if(cursor.getInt(1)==1) item.inLexitron = true;
+				else item.inLexitron = false;
+				if(cursor.getInt(2)==1) item.inVolubilis = true;
+				else item.inVolubilis = false;
+				if(cursor.getInt(3)==1) item.inWordnet = true;
+				else item.inWordnet = false;
 				list.add(item);
 				cursor.moveToNext();
 			}
@@ -145,7 +145,7 @@ private static IxtDatabaseHelper openLinkDatabase(Context context){
 
 /**
  * This works like lookupWordEntry against the other database, but only two flag columns are read
- * and flagThree is not set here.
+ * and inWordnet is not set here.
  */
 public static WordFlags lookupFirstEntry(Context context, String lok) {
 	if((lok==null)||(lok.compareTo("")==0)||(lok.length()==0))
@@ -166,10 +166,10 @@ public static WordFlags lookupFirstEntry(Context context, String lok) {
 		while (!cursor.isAfterLast()) {
 			item = new WordFlags();
 			item.value = cursor.getString(0);
-			if(cursor.getInt(1)==1) item.flagOne = true;
-			else item.flagOne = false;
-			if(cursor.getInt(2)==1) item.flagTwo = true;
-			else item.flagTwo = false;
+			if(cursor.getInt(1)==1) item.inLexitron = true;
+			else item.inLexitron = false;
+			if(cursor.getInt(2)==1) item.inVolubilis = true;
+			else item.inVolubilis = false;
 			cursor.moveToNext();
 			break;
 		}
@@ -200,10 +200,10 @@ public static ArrayList lookupLinkedEntries(Context context, String lok, int kin
 		while (!cursor.isAfterLast()) {
 			WordFlags item = new WordFlags();
 			item.value = cursor.getString(0);
-			if(cursor.getInt(1)==1) item.flagOne = true;
-			else item.flagOne = false;
-			if(cursor.getInt(2)==1) item.flagTwo = true;
-			else item.flagTwo = false;
+			if(cursor.getInt(1)==1) item.inLexitron = true;
+			else item.inLexitron = false;
+			if(cursor.getInt(2)==1) item.inVolubilis = true;
+			else item.inVolubilis = false;
 			list.add(item);
 			cursor.moveToNext();
 		}

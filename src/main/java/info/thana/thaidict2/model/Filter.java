@@ -3,39 +3,39 @@ package info.thana.thaidict2.model;
 import info.thana.thaidict2.App;
 
 public class Filter {
-    public Boolean includeBase    = true;
-    public Boolean includeExtra = false;
-    public Boolean includeRare    = false;
-    public Boolean enabled;
+    public Boolean includeSummary   = true;
+    public Boolean includeVolubilis = false;
+    public Boolean includeThesaurus = false;
+    public Boolean includeOnline;
 
     /**
-     * enabled follows App.checkNetwork at construction time and is not updated later.
+     * includeOnline follows App.checkNetwork at construction time and is not updated later.
      */
     public Filter() {
         if (App.checkNetwork()) {
-            enabled = true;
+            includeOnline = true;
         }
         else {
-            enabled = false;
+            includeOnline = false;
         }
     }
 
     /**
-     * Starts from the defaults, so includeBase stays true whatever flagOne says. flagTwo and
-     * flagThree can only switch groups on.
+     * Starts from the defaults, so includeSummary stays true whatever inLexitron says.
+     * inVolubilis and inWordnet can only switch groups on.
      */
     public static Filter fromWord(Word word) {
         Filter filter = new Filter();
 
-        if (word.flags.flagOne) {
+        if (word.flags.inLexitron) {
         }
 
-        if (word.flags.flagTwo) {
-            filter.includeExtra = true;
+        if (word.flags.inVolubilis) {
+            filter.includeVolubilis = true;
         }
 
-        if (word.flags.flagThree) {
-            filter.includeRare= true;
+        if (word.flags.inWordnet) {
+            filter.includeThesaurus = true;
         }
 
         return filter;
@@ -47,52 +47,52 @@ public class Filter {
     public int countEnabled() {
         int count = 0;
 
-        if (includeBase) {
+        if (includeSummary) {
             count += 1;
         }
 
-        if (includeExtra) {
+        if (includeVolubilis) {
             count += 1;
         }
 
-        if (includeRare) {
+        if (includeThesaurus) {
             count += 1;
         }
 
-        if (enabled) {
+        if (includeOnline) {
             count += 1;
         }
 
         return count;
     }
 
-    // Maps a position among the enabled groups back to the group number (0 to 3).
+    // Maps a position among the groups switched on back to the group number (0 to 3).
     public int classify(int index) {
-        // Positions are counted in the order base, rare, extra, enabled. Example: base off with
-        // rare and extra on maps index 0 to 1 and index 1 to 2. Negative or out-of-range indexes
-        // give 0.
+        // Positions are counted in the order summary, thesaurus, Volubilis, online. Example:
+        // summary off with thesaurus and Volubilis on maps index 0 to 1 and index 1 to 2.
+        // Negative or out-of-range indexes give 0.
         int value;
 
         value = index;
-        if (includeBase) {
+        if (includeSummary) {
             value -= 1;
         }
         if (value >= 0) {
-            if (includeRare) {
+            if (includeThesaurus) {
                 value -= 1;
             }
             if (value < 0) {
                 return 1;
             }
 
-            if (includeExtra) {
+            if (includeVolubilis) {
                 value -= 1;
             }
             if (value< 0) {
                 return 2;
             }
 
-            if (enabled) {
+            if (includeOnline) {
                 value -= 1;
             }
 

@@ -6,14 +6,14 @@ package info.thana.thaidict2.model;
  */
 public class WordFlags {
     public String value;
-    public Boolean flagOne   = false;
-    public Boolean flagTwo   = false;
-    public Boolean flagThree = false;
-    public Boolean flagFour  = false;
+    public Boolean inLexitron  = false;
+    public Boolean inVolubilis = false;
+    public Boolean inWordnet   = false;
+    public Boolean flagFour    = false;
 
     /**
      * Needs a '|' and at least three characters after it. Any character other than '1' reads as
-     * false. Example: "go|101" gives value "go", with flagOne and flagThree set.
+     * false. Example: "go|101" gives value "go", with inLexitron and inWordnet set.
      */
     public static WordFlags parseFlags(String raw) {
         WordFlags flags = new WordFlags();
@@ -25,24 +25,24 @@ public class WordFlags {
         String flagsText = a[1];
 
         if (flagsText.charAt(0) == '1') {
-            flags.flagOne = true;
+            flags.inLexitron = true;
         }
         else {
-            flags.flagOne = false;
+            flags.inLexitron = false;
         }
 
         if (flagsText.charAt(1) == '1') {
-            flags.flagTwo = true;
+            flags.inVolubilis = true;
         }
         else {
-            flags.flagTwo = false;
+            flags.inVolubilis = false;
         }
 
         if (flagsText.charAt(2) == '1') {
-            flags.flagThree = true;
+            flags.inWordnet = true;
         }
         else {
-            flags.flagThree = false;
+            flags.inWordnet = false;
         }
 
         return flags;
@@ -58,21 +58,21 @@ public class WordFlags {
 
         raw += "|";
 
-        if (flags.flagOne) {
+        if (flags.inLexitron) {
             raw += "1";
         }
         else {
             raw += "0";
         }
 
-        if (flags.flagTwo) {
+        if (flags.inVolubilis) {
             raw += "1";
         }
         else {
             raw += "0";
         }
 
-        if (flags.flagThree) {
+        if (flags.inWordnet) {
             raw += "1";
         }
         else {
