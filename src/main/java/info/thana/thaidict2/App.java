@@ -34,7 +34,7 @@ public class App extends Application {
     private static ArrayList tones = null;
     private static ArrayList sounds = null;
     private static Boolean isFullVersion = null;
-    public static int selectedTab = 0;
+    public static int searchWordId = 0;
     public static int selectedIndex = 0;
     public static String storageDir = null;
     public static Boolean storageMounted = null;

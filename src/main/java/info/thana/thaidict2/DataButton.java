@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 /**
- * Button that carries its row and column, and the list and layout it belongs to.
+ * Button that carries a WordNet synset and word id, and the list and layout it belongs to.
  */
 public class DataButton extends Button {
 
@@ -15,8 +15,8 @@ public class DataButton extends Button {
 		super(context);
 	}
 	public ArrayList rowList;
-	public int row;
-	public int column;
+	public int synsetId;
+	public int wordId;
 	public LinearLayout container;
 
 }

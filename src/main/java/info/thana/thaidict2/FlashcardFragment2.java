@@ -563,7 +563,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 				// Summaries are only fetched for "e" words whose inWordnet is set.
 				if (currentCard.word.partOfSpeech.compareTo("e") == 0 && currentCard.word.flags.inWordnet)
-					summaryList = WordnetRepo.findWordIds(context, currentCard.word.flags.value);
+					summaryList = WordnetRepo.findSynsetsByLemma(context, currentCard.word.flags.value);
 
 				if (summaryList != null) {
 					String entryText = null;
@@ -574,7 +574,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 						// Each summary is appended to App.recentWords every time the details are
 						// shown.
 						App.recentWords.add(summary);
-						keyword = summary.meaning;
+						keyword = summary.partOfSpeech;
 
 						if (App.isNonEmpty(keyword)) {
 
@@ -607,10 +607,10 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 						l.addView(dLabel);
 
-						if (App.isNonEmpty(summary.word)) {
+						if (App.isNonEmpty(summary.definition)) {
 							TextView definitionText = new TextView(context);
 							definitionText.setTextSize(textSize);
-							definitionText.setText(summary.word);
+							definitionText.setText(summary.definition);
 							definitionText.setTextColor(textColor);
 							definitionText.setLayoutParams(valueParams);
 							l.addView(definitionText);

@@ -243,7 +243,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             layout.setLayoutParams(topLayoutParams);
             headerLayout.addView(layout);
 
-            String word2 = String.format("%s %s.", word, App.expandPartOfSpeech(currentEntry.meaning));
+            String word2 = String.format("%s %s.", word, App.expandPartOfSpeech(currentEntry.partOfSpeech));
             TextView wordTextView = new TextView(this);
             wordTextView.setText(word2);
             wordTextView.setTextSize(textSize);
@@ -266,7 +266,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             // Tag "1" makes onClick speak this text instead of looking it up.
             meanTextView.setTag("1");
             meanTextView.setOnClickListener(this);
-            meanTextView.setText(currentEntry.word);
+            meanTextView.setText(currentEntry.definition);
             meanTextView.setTextSize(textSize);
             meanTextView.setTextColor(textColor);
             meanTextView.setLayoutParams(synonymLayoutParams);
@@ -274,7 +274,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
 
             // The entry's count field is passed as the sense key; an empty result leaves out the
             // synonym label and rows.
-            ArrayList<String> list = WordnetRepo.findWordsOfSense(this, currentEntry.count);
+            ArrayList<String> list = WordnetRepo.findSynsetLemmas(this, currentEntry.synsetId);
             int countAllWords = baseX;
 
             if (list.size() > 0) {
@@ -453,7 +453,7 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
         layout.setLayoutParams(topLayoutParams);
         headerLayout.addView(layout);
 
-        String word2 = String.format("%s %s.", word, App.expandPartOfSpeech(currentEntry.meaning));
+        String word2 = String.format("%s %s.", word, App.expandPartOfSpeech(currentEntry.partOfSpeech));
         TextView wordTextView = new TextView(this);
         wordTextView.setText(word2);
         wordTextView.setTextSize(textSize);
@@ -475,13 +475,13 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
         TextView meanTextView = new TextView(this);
         meanTextView.setTag("1");
         meanTextView.setOnClickListener(this);
-        meanTextView.setText(currentEntry.word);
+        meanTextView.setText(currentEntry.definition);
         meanTextView.setTextSize(textSize);
         meanTextView.setTextColor(textColor);
         meanTextView.setLayoutParams(synonymLayoutParams);
         layout.addView(meanTextView);
 
-        ArrayList<String> list = WordnetRepo.findWordsOfSense(this, currentEntry.count);
+        ArrayList<String> list = WordnetRepo.findSynsetLemmas(this, currentEntry.synsetId);
         int countAllWords = baseX;
 
         if (list.size() > 0) {

@@ -123,9 +123,9 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 		// The position must be a valid index in the chosen list, or get throws.
 		summary = (Summary) (mode == 0 ? App.recentWords.get(position) : App.searchHistory.get(position));
 
-		int searchWordId = WordnetRepo.countMatches(context, searchWord);
+		int searchWordId = WordnetRepo.findWordId(context, searchWord);
 
-		ArrayList<Result> meanings = WordnetRepo.findWordsOfSynset(context, summary.count);
+		ArrayList<Result> meanings = WordnetRepo.findSemLinks(context, summary.synsetId);
 		// Hashtable throws on a null key, so every result needs non-null text. Groups come out in
 		// hash order, not query order; results within a group keep query order.
 		Map<String, ArrayList<Result>> map = new Hashtable<String, ArrayList<Result>>();
@@ -169,7 +169,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 				defLayout.setLayoutParams(defnParams);
 				unitLayout.addView(defLayout);
 
-				Meaning def = WordnetRepo.findMeaning(context, synset.senseId);
+				Meaning def = WordnetRepo.findSynset(context, synset.linkedSynsetId);
 
 				collectData = String.format(Locale.ENGLISH, "%d. %s", ++diff, def.text);
 
@@ -187,7 +187,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 
 				defLayout.addView(definitionView);
 
-				ArrayList<String> words = WordnetRepo.findWordsOfSense(context, synset.senseId);
+				ArrayList<String> words = WordnetRepo.findSynsetLemmas(context, synset.linkedSynsetId);
 
 				TextView defnLabelView = new TextView(context);
 				defnLabelView.setTextSize(subTextSize);
@@ -256,13 +256,13 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 			}
 		}
 
-		meanings = WordnetRepo.findSenses(context, summary.count, searchWordId);
+		meanings = WordnetRepo.findLexLinks(context, summary.synsetId, searchWordId);
 		map = new Hashtable<String, ArrayList<Result>>();
 
 		for (Result m : meanings) {
-			// Each sense shows the single word from findLastWord. It must be non-null, since its
+			// Each sense shows the single word from findLemma. It must be non-null, since its
 			// width is measured below.
-			m.extra = WordnetRepo.findLastWord(context, m.groupId);
+			m.linkedWord = WordnetRepo.findLemma(context, m.linkedWordId);
 			if (map.containsKey(m.text)) {
 				ArrayList<Result> list = map.get(m.text);
 				list.add(m);
@@ -301,7 +301,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 				defLayout.setLayoutParams(defnParams);
 				unitLayout.addView(defLayout);
 
-				Meaning def = WordnetRepo.findMeaning(context, r.senseId);
+				Meaning def = WordnetRepo.findSynset(context, r.linkedSynsetId);
 
 				collectData = String.format(Locale.ENGLISH, "%d. %s", ++diff, def.text);
 
@@ -316,7 +316,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 				defLayout.addView(definitionView);
 
 				ArrayList<String> words = new ArrayList<String>(1);
-				words.add(r.extra);
+				words.add(r.linkedWord);
 
 				TextView defnLabelView = new TextView(context);
 				defnLabelView.setTextSize(subTextSize);
@@ -541,7 +541,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 				String text = clickedText.getText().toString();
 				// Replaces the shared search history, which pages in any mode other than 0 index
 				// into.
-				App.searchHistory = WordnetRepo.findWordIds(context, text);
+				App.searchHistory = WordnetRepo.findSynsetsByLemma(context, text);
 
 				Intent intent = new Intent(context, SynsetActivity.class);
 				intent.setAction(PrefKeys.viewAction);

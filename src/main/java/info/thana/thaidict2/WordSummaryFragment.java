@@ -757,10 +757,10 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		if ((currentEntry.partOfSpeech.compareTo("e") == 0) && (currentEntry.flags.inWordnet == true)) {
 			String word = currentEntry.flags.value;
 			
-			definitions = WordnetRepo.findWordIds(context, word);
-			// App.selectedTab is global. It is copied onto each usage button here, so later clicks
+			definitions = WordnetRepo.findSynsetsByLemma(context, word);
+			// App.searchWordId is global. It is copied onto each usage button here, so later clicks
 			// use the value from this build even if another entry changes the global.
-			App.selectedTab = WordnetRepo.countMatches(context, word);
+			App.searchWordId = WordnetRepo.findWordId(context, word);
 		}
 
 		if ((definitions != null) && (definitions.size() > 0)) {
@@ -771,14 +771,14 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 				App.recentWords.add(definition);
 
-				String meaning = definition.meaning;
+				String partOfSpeech = definition.partOfSpeech;
 				String label1Text;
 				
-				if (App.isNonEmpty(meaning) == true) {
-					label1Text = String.format(Locale.ENGLISH, "%d. %s.", index, App.expandPartOfSpeech(meaning));
-					// Latches true when any sense's meaning is "N", ignoring case. It is reset
+				if (App.isNonEmpty(partOfSpeech) == true) {
+					label1Text = String.format(Locale.ENGLISH, "%d. %s.", index, App.expandPartOfSpeech(partOfSpeech));
+					// Latches true when any sense's partOfSpeech is "N", ignoring case. It is reset
 					// only in onCreateView, and it gates the picture button.
-					if ((nSenseFound == false) && (meaning.compareToIgnoreCase("N") == 0)) {
+					if ((nSenseFound == false) && (partOfSpeech.compareToIgnoreCase("N") == 0)) {
 						nSenseFound = true;
 					}
 				} else {
@@ -805,10 +805,10 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				label2.setLayoutParams(sectionLabelParams);
 				detailLayout.addView(label2);
 
-				if (App.isNonEmpty(definition.word)) {
+				if (App.isNonEmpty(definition.definition)) {
 					TextView label3 = new TextView(context);
 					label3.setTextSize(textSize);
-					label3.setText(definition.word);
+					label3.setText(definition.definition);
 					label3.setTextIsSelectable(true);
 
 					label3.setTextColor(textColor);
@@ -821,7 +821,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 				// Only "v" senses get a usage button. The button carries the sense's count as row
 				// and the tab value as column, plus the layout that onClick appends results into.
-				if ((definition.meaning != null) && (definition.meaning.compareToIgnoreCase("v") == 0)) {
+				if ((definition.partOfSpeech != null) && (definition.partOfSpeech.compareToIgnoreCase("v") == 0)) {
 					LinearLayout verbLayout = new LinearLayout(context);
 					verbLayout.setOrientation(LinearLayout.VERTICAL);
 					verbLayout.setLayoutParams(elementFullLayoutParams);
@@ -830,8 +830,8 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					DataButton wordList = new DataButton(context);
 					wordList.setText(usageLabel);
 					wordList.setTypeface(Typeface.DEFAULT_BOLD);
-					wordList.row = definition.count;
-					wordList.column = App.selectedTab;
+					wordList.synsetId = definition.synsetId;
+					wordList.wordId = App.searchWordId;
 					wordList.container = verbLayout;
 					wordList.setLayoutParams(buttonLayoutParams);
 					wordList.setTextColor(buttonTextColor);
@@ -999,10 +999,10 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 				String sentence;
 
-		    	// Both queries are keyed by the row and column stored on the clicked button when
+		    	// Both queries are keyed by the synset and word ids stored on the clicked button when
 		    	// it was built.
-		    	words = WordnetRepo.findWordsInRange(context, clickedBt.row, clickedBt.column);
-		    	info = WordnetRepo.findTrimmedLemmas(context, clickedBt.row, clickedBt.column);
+		    	words = WordnetRepo.findVerbFrames(context, clickedBt.synsetId, clickedBt.wordId);
+		    	info = WordnetRepo.findVerbSentences(context, clickedBt.synsetId, clickedBt.wordId);
 		    	
 		    	numRes = words.size();
 		    	size = info.size();

@@ -209,7 +209,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 
 		// morphological forms of the current word
 		String word = wp.flags.value;
-		ArrayList<?> suggList = WordnetRepo.findRecordsByWord(context, word);
+		ArrayList<?> suggList = WordnetRepo.findMorphs(context, word);
 		if (suggList.size() > 0) {
 			TextView titleTV;
 			LinearLayout containerLayout = new LinearLayout(context);
@@ -228,7 +228,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				k++;
 				App.flashcards.add(ss);
 				String str = String.format(Locale.ENGLISH, "%d. %s. | %s", k,
-						App.expandPartOfSpeech(ss.gloss), ss.word);
+						App.expandPartOfSpeech(ss.partOfSpeech), ss.word);
 				TextView tv = new TextView(context);
 				tv.setTextSize(textSize);
 				tv.setText(str);
@@ -441,8 +441,8 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 
 			// <<<TITLE>>>
 			String titleTitle = null;
-			if (App.isNonEmpty(bp.meaning)) {
-				String partOfSpeech = App.expandPartOfSpeech(bp.meaning);
+			if (App.isNonEmpty(bp.partOfSpeech)) {
+				String partOfSpeech = App.expandPartOfSpeech(bp.partOfSpeech);
 				titleTitle = String.format(Locale.ENGLISH, "%d. %s.",
 						containerNo + 1, partOfSpeech);
 			} else {
@@ -488,22 +488,22 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			definitionContainer.addView(tagTV);
 
 			// <<<DEFINITION TEXT>>>
-			if (App.isNonEmpty(bp.word)) {
+			if (App.isNonEmpty(bp.definition)) {
 				TextView textTV = new TextView(context);
 				textTV.setOnClickListener(this);
 				// Tag "1" marks text that onClick reads aloud instead of looking it up as a word.
 				textTV.setTag("1");
 				textTV.setTextSize(textSize);
 				textTV.setTextIsSelectable(true);
-				textTV.setText(bp.word);
+				textTV.setText(bp.definition);
 				textTV.setTextColor(textColor);
 				textTV.setLayoutParams(textParams);
 				definitionContainer.addView(textTV);
 			}
 
-			// Synonyms and examples for this sense are both fetched with bp.count. Synonyms use
+			// Synonyms and examples for this sense are both fetched with bp.synsetId. Synonyms use
 			// the same wrapping as the chips above.
-			ArrayList<?> synsetWords = WordnetRepo.findWordsOfSense(context, bp.count);
+			ArrayList<?> synsetWords = WordnetRepo.findSynsetLemmas(context, bp.synsetId);
 			if (synsetWords.size() > 0) {
 				// <<<TAG>>>
 				TextView tagTV2 = new TextView(context);
@@ -562,7 +562,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 
 			// The examples are only stored on the button here. Its container gets the example rows
 			// when the button is tapped.
-			ArrayList<?> lemmas = WordnetRepo.findLemmas(context, bp.count);
+			ArrayList<?> lemmas = WordnetRepo.findSampleSentences(context, bp.synsetId);
 			if (lemmas.size() > 0) {
 				// <<<EXAMPLES PANEL & LIST>>>
 				final LinearLayout listContainerLayout = new LinearLayout(

@@ -94,11 +94,11 @@ public class DataLayerTest {
         assertEquals("nangsue", ((DictEntry) ThaiDictRepo.findEntriesLimited(context, "n", 1).get(0)).meaning);
         assertEquals(1, ThaiDictRepo.findDetails(context, null, "cat", null).size());
 
-        ArrayList senses = WordnetRepo.findWordIds(context, "cat");
+        ArrayList senses = WordnetRepo.findSynsetsByLemma(context, "cat");
         assertEquals(2, senses.size());
-        assertEquals("feline mammal usually having thick soft fur", ((Summary) senses.get(0)).word);
-        assertEquals(3, WordnetRepo.countMatches(context, "run"));
-        assertEquals(2, WordnetRepo.findWordsInRange(context, 105, 3).size());
+        assertEquals("feline mammal usually having thick soft fur", ((Summary) senses.get(0)).definition);
+        assertEquals(3, WordnetRepo.findWordId(context, "run"));
+        assertEquals(2, WordnetRepo.findVerbFrames(context, 105, 3).size());
     }
 
     @Test

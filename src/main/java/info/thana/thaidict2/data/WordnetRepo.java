@@ -47,13 +47,13 @@ public class WordnetRepo {
         return wordnetDatabase;
     }
 
-    public static ArrayList findWordsOfSense(final Context context, int wordId) {
+    public static ArrayList findSynsetLemmas(final Context context, int synsetId) {
         ArrayList itemList = new ArrayList();
 
         WordNetHelper wordnetDatabase = openDatabase(context);
 
         //search the database
-        Cursor searchCursor = wordnetDatabase.querySynsetLemmas(wordId);
+        Cursor searchCursor = wordnetDatabase.querySynsetLemmas(synsetId);
 
         if (searchCursor != null && searchCursor.getCount() != 0) {
 
@@ -70,17 +70,17 @@ public class WordnetRepo {
 
     /**
      * Reads the static field directly rather than the return value, so the openDatabase call must
-     * come first. Column 0 is skipped. Kind 0 marks rows from this query, while findWordsOfSynset
+     * come first. Column 0 is skipped. Kind 0 marks rows from this query, while findSemLinks
      * uses kind 1.
      */
-    public static ArrayList findSenses(final Context context, int type, int senseId) {
+    public static ArrayList findLexLinks(final Context context, int synsetId, int wordId) {
         ArrayList resultList = new ArrayList();
 
         //open (create) the database
         openDatabase(context);
 
         //search the database
-        Cursor searchCursor = wordnetDatabase.queryLexLinks(type, senseId);
+        Cursor searchCursor = wordnetDatabase.queryLexLinks(synsetId, wordId);
 
         if (searchCursor != null && searchCursor.getCount() != 0) {
 
@@ -89,10 +89,10 @@ public class WordnetRepo {
                 item.kind = 0;
 
                 item.wordId = searchCursor.getInt(1);
-                item.senseId = searchCursor.getInt(2);
-                item.groupId = searchCursor.getInt(3);
+                item.linkedSynsetId = searchCursor.getInt(2);
+                item.linkedWordId = searchCursor.getInt(3);
                 item.text = searchCursor.getString(4);
-                item.rank = searchCursor.getInt(5);
+                item.linkId = searchCursor.getInt(5);
 
                 resultList.add(item);
             }
@@ -104,9 +104,9 @@ public class WordnetRepo {
     }
 
     /**
-     * Each row becomes a Summary with word, meaning and count from columns 0 to 2.
+     * Each row becomes a Summary with definition, partOfSpeech and synsetId from columns 0 to 2.
      */
-    public static ArrayList findWordIds(final Context context, String keyword) {
+    public static ArrayList findSynsetsByLemma(final Context context, String keyword) {
         ArrayList itemList = new ArrayList();
 
         WordNetHelper wordnetDatabase = openDatabase(context);
@@ -118,9 +118,9 @@ public class WordnetRepo {
             for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
                 Summary item = new Summary();
 
-                item.word = searchCursor.getString(0);
-                item.meaning = searchCursor.getString(1);
-                item.count = searchCursor.getInt(2);
+                item.definition = searchCursor.getString(0);
+                item.partOfSpeech = searchCursor.getString(1);
+                item.synsetId = searchCursor.getInt(2);
 
                 itemList.add(item);
             }
@@ -173,10 +173,10 @@ public class WordnetRepo {
     }
 
     /**
-     * Kind 1 marks rows from this query. Column 0 is skipped, and senseId, text and rank come from
-     * columns 1 to 3.
+     * Kind 1 marks rows from this query. Column 0 is skipped, and linkedSynsetId, text and linkId
+     * come from columns 1 to 3.
      */
-    public static ArrayList findWordsOfSynset(final Context context, int synsetId) {
+    public static ArrayList findSemLinks(final Context context, int synsetId) {
         ArrayList itemList = new ArrayList();
 
         WordNetHelper wordnetDatabase = openDatabase(context);
@@ -190,9 +190,9 @@ public class WordnetRepo {
                 Result item = new Result();
 
                 item.kind = 1;
-                item.senseId = searchCursor.getInt(1);
+                item.linkedSynsetId = searchCursor.getInt(1);
                 item.text = searchCursor.getString(2);
-                item.rank = searchCursor.getInt(3);
+                item.linkId = searchCursor.getInt(3);
 
                 itemList.add(item);
             }
@@ -206,13 +206,13 @@ public class WordnetRepo {
     /**
      * Returns the strings from column 0 in cursor order.
      */
-    public static ArrayList findWordsInRange(final Context context, int type, int wordId) {
+    public static ArrayList findVerbFrames(final Context context, int synsetId, int wordId) {
         ArrayList itemList = new ArrayList();
 
         WordNetHelper wordnetDatabase = openDatabase(context);
 
         //search the database
-        Cursor searchCursor = wordnetDatabase.queryVerbFrames(type, wordId);
+        Cursor searchCursor = wordnetDatabase.queryVerbFrames(synsetId, wordId);
 
         if (searchCursor != null && searchCursor.getCount() != 0) {
 
@@ -229,13 +229,13 @@ public class WordnetRepo {
     /**
      * Returns the strings from column 0 in cursor order.
      */
-    public static ArrayList findLemmas(final Context context, int senseId) {
+    public static ArrayList findSampleSentences(final Context context, int synsetId) {
         ArrayList itemList = new ArrayList();
 
         WordNetHelper wordnetDatabase = openDatabase(context);
 
         //search the database
-        Cursor searchCursor = wordnetDatabase.querySampleSentences(senseId);
+        Cursor searchCursor = wordnetDatabase.querySampleSentences(synsetId);
 
         if (searchCursor != null && searchCursor.getCount() != 0) {
 
@@ -252,13 +252,13 @@ public class WordnetRepo {
     /**
      * Each column 0 value is trimmed before it is added.
      */
-    public static ArrayList findTrimmedLemmas(final Context context, int type, int senseId) {
+    public static ArrayList findVerbSentences(final Context context, int synsetId, int wordId) {
         ArrayList itemList = new ArrayList();
 
         WordNetHelper wordnetDatabase = openDatabase(context);
 
         //search the database
-        Cursor searchCursor = wordnetDatabase.queryVerbSentences(type, senseId);
+        Cursor searchCursor = wordnetDatabase.queryVerbSentences(synsetId, wordId);
 
         if (searchCursor != null && searchCursor.getCount() != 0) {
 
@@ -273,9 +273,9 @@ public class WordnetRepo {
     }
 
     /**
-     * Column 0 is skipped. Gloss comes from column 1 and word from column 2.
+     * Column 0 is skipped. partOfSpeech comes from column 1 and word from column 2.
      */
-    public static ArrayList findRecordsByWord(final Context context, String word) {
+    public static ArrayList findMorphs(final Context context, String word) {
         ArrayList items = new ArrayList();
 
         Cursor cursor = openDatabase(context).queryMorphsByLemma(word);
@@ -285,7 +285,7 @@ public class WordnetRepo {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 Suggestion item = new Suggestion();
 
-                item.gloss = cursor.getString(1);
+                item.partOfSpeech = cursor.getString(1);
                 item.word = cursor.getString(2);
 
                 items.add(item);
@@ -300,7 +300,7 @@ public class WordnetRepo {
     /**
      * Keeps the value from the last row only. Returns 0 when there are no rows.
      */
-    public static int countMatches(final Context context, String keyword) {
+    public static int findWordId(final Context context, String keyword) {
         int number = 0;
 
         Cursor searchCursor = openDatabase(context).queryWordIdByLemma(keyword);
@@ -323,7 +323,7 @@ public class WordnetRepo {
     /**
      * Keeps the string from the last row. Returns "-" when there are no rows.
      */
-    public static String findLastWord(final Context context, int wordId) {
+    public static String findLemma(final Context context, int wordId) {
         String str = "-";
 
         Cursor searchCursor = openDatabase(context).queryLemmaById(wordId);
@@ -343,10 +343,10 @@ public class WordnetRepo {
     /**
      * Reads the first row only, with column 0 unused. Returns null when there are no rows.
      */
-    public static Meaning findMeaning(final Context context, int wordId) {
+    public static Meaning findSynset(final Context context, int synsetId) {
         Meaning meaning = null;
 
-        Cursor searchCursor = openDatabase(context).querySynsetById(wordId);
+        Cursor searchCursor = openDatabase(context).querySynsetById(synsetId);
 
         if (searchCursor != null && searchCursor.getCount() != 0) {
 
@@ -356,8 +356,8 @@ public class WordnetRepo {
                 meaning = new Meaning();
 
                 meaning.text  = searchCursor.getString(1);
-                meaning.source = searchCursor.getString(2);
-                meaning.index = searchCursor.getInt(3);
+                meaning.partOfSpeech = searchCursor.getString(2);
+                meaning.lexDomainId = searchCursor.getInt(3);
 
                 searchCursor.moveToNext();
             }

@@ -1,9 +1,9 @@
 package info.thana.thaidict2.model;
 
 /**
- * Filled by findRecordsByWord: gloss from column 1 and word from column 2.
+ * Filled by findMorphs: partOfSpeech from column 1 and word from column 2.
  */
 public class Suggestion {
     public String word;
-    public String gloss;
+    public String partOfSpeech;
 }

@@ -1,10 +1,10 @@
 package info.thana.thaidict2.model;
 
 /**
- * Filled by findWordIds from columns 0 to 2.
+ * Filled by findSynsetsByLemma from columns 0 to 2.
  */
 public class Summary {
-    public String word;
-    public String meaning;
-    public int count;
+    public String definition;
+    public String partOfSpeech;
+    public int synsetId;
 }
