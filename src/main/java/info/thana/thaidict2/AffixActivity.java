@@ -44,8 +44,8 @@ public class AffixActivity extends Activity implements ActionBar.TabListener
         for (int i = 0; i < pagerAdapter.getCount(); i++) 
         	actionBar.addTab(actionBar.newTab().setText(pagerAdapter.getPageTitle(i)).setTabListener(this));
 
-        prefixes = EntryLookup.getAllEntries(this);
-        suffixes = EntryLookup.getSortedEntries(this);
+        prefixes = EntryLookup.getPrefixes(this);
+        suffixes = EntryLookup.getSuffixes(this);
 	}
 	
 	@Override

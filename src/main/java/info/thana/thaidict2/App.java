@@ -87,9 +87,9 @@ public class App extends Application {
             String previous = Word.serialize(currentEntry);
             if (previous.compareTo(current) != 0) {
                 previousEntries.add(currentEntry);
-                LinkLookup.removeLinkByName(appContext, current);
+                LinkLookup.recordHistory(appContext, current);
             }
-        } else LinkLookup.removeLinkByName(appContext, current);
+        } else LinkLookup.recordHistory(appContext, current);
         currentEntry = e;
     }
 
@@ -274,7 +274,7 @@ public class App extends Application {
 
     public static ArrayList getCategories() {
         // Loaded from DbProvider on first use and cached until onCreate resets it.
-        if (categories == null) categories = DbProvider.getExamples(appContext);
+        if (categories == null) categories = DbProvider.getVerbs(appContext);
         return categories;
     }
 
@@ -294,7 +294,7 @@ public class App extends Application {
     }
 
     public static ArrayList getTones() {
-        if (tones == null) tones = DbProvider.getDefinitions(appContext);
+        if (tones == null) tones = DbProvider.getQuestions(appContext);
         return tones;
     }
 
@@ -314,7 +314,7 @@ public class App extends Application {
     }
 
     public static ArrayList getSounds() {
-        if (sounds == null) sounds = DbProvider.getSynonyms(appContext);
+        if (sounds == null) sounds = DbProvider.getQuotes(appContext);
         return sounds;
     }
 
@@ -334,7 +334,7 @@ public class App extends Application {
     }
 
     public static ArrayList getPartsOfSpeech() {
-        if (partsOfSpeech == null) partsOfSpeech = DbProvider.getMorphs(appContext);
+        if (partsOfSpeech == null) partsOfSpeech = DbProvider.getToeflWords(appContext);
         return partsOfSpeech;
     }
 

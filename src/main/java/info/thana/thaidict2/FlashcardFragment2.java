@@ -114,11 +114,11 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				// word, so adding and removing it must use the same word.
 				if (reviewed) {
 					reviewed = false;
-					LinkLookup.removeLinkByWord(context, Word.serialize(currentCard.word));
+					LinkLookup.deleteReview(context, Word.serialize(currentCard.word));
 					reviewButton.setText(context.getString(R.string.add_review));
 				} else {
 					reviewed = true;
-					LinkLookup.addLink(context, new WordItem(currentCard.word, 1));
+					LinkLookup.addReview(context, new WordItem(currentCard.word, 1));
 					reviewButton.setText(context.getString(R.string.remove_review));
 				}
 			} else if (v == speakButton) {
@@ -148,11 +148,11 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				// "m" search by prefix. Any other code leaves entryList null, and this section is
 				// skipped.
 				if (currentCard.word.partOfSpeech.compareTo("t") == 0)
-					entryList = EntryLookup.getEntriesByLemma(context, currentCard.word.flags.value);
+					entryList = EntryLookup.getThaiEntries(context, currentCard.word.flags.value);
 				else if (currentCard.word.partOfSpeech.compareTo("e") == 0)
-					entryList = EntryLookup.getEntriesByPrefix(context, currentCard.word.flags.value);
+					entryList = EntryLookup.getEnglishEntries(context, currentCard.word.flags.value);
 				else if (currentCard.word.partOfSpeech.compareTo("m") == 0)
-					entryList = EntryLookup.getEntriesByPrefix(context, currentCard.word.flags.value);
+					entryList = EntryLookup.getEnglishEntries(context, currentCard.word.flags.value);
 
 				// A full-width rule 2 pixels tall, used as the divider after each section that
 				// listed anything. With spacing 6 it has a 2-pixel top margin and a 10-pixel
@@ -406,11 +406,11 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				// The second lookup uses a different mapping: "t" searches by keyword, "e" by
 				// pattern, and "r" by the word's definition. "m" gets no dictionary entries here.
 				if (currentCard.word.partOfSpeech.compareTo("t") == 0)
-					entries = ThaiDictRepo.findByKeyword(context, currentCard.word.flags.value);
+					entries = ThaiDictRepo.findByThai(context, currentCard.word.flags.value);
 				else if (currentCard.word.partOfSpeech.compareTo("e") == 0)
-					entries = ThaiDictRepo.findByPattern(context, currentCard.word.flags.value);
+					entries = ThaiDictRepo.findByEnglish(context, currentCard.word.flags.value);
 				else if (currentCard.word.partOfSpeech.compareTo("r") == 0)
-					entries = ThaiDictRepo.findEntries(context, currentCard.word.definition);
+					entries = ThaiDictRepo.findByRomanize(context, currentCard.word.definition);
 
 				if (entries != null) {
 					int i = 0;
@@ -686,7 +686,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 				// The review label reflects the stored link for this word, looked up by its
 				// serialized form.
-				reviewed = LinkLookup.hasLink(context, Word.serialize(currentCard.word));
+				reviewed = LinkLookup.hasReview(context, Word.serialize(currentCard.word));
 
 				if (reviewed)
 					reviewButton.setText(context.getString(R.string.remove_review));
@@ -712,7 +712,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 			}
 		} else if (v instanceof TextView) {
 			// The tapped link's text becomes the keyword. Text starting with a letter goes through
-			// lookupWordEntry as English; anything else goes through lookupFirstEntry. The
+			// lookupEnglishWord as English; anything else goes through lookupThaiWord. The
 			// resulting Word places flags.value in a different constructor slot for "e" and for
 			// "t".
 			Word word = null;
@@ -722,10 +722,10 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 			WordFlags flags = null;
 
 			if (english) {
-				flags = WordLookup.lookupWordEntry(context, keyword);
+				flags = WordLookup.lookupEnglishWord(context, keyword);
 			} else {
 
-				flags = WordLookup.lookupFirstEntry(context, keyword);
+				flags = WordLookup.lookupThaiWord(context, keyword);
 
 			}
 

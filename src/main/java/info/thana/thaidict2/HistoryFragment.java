@@ -51,7 +51,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     private void reload() {
-        records = LinkLookup.getLinkTypes(context);
+        records = LinkLookup.getHistory(context);
         rows.clear();
         for (Object record : records) {
             HashMap<String, String> map = new HashMap<String, String>();
@@ -73,7 +73,7 @@ public class HistoryFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public void onClick(View v) {
-        LinkLookup.clearLinks(context);
+        LinkLookup.clearHistory(context);
         reload();
     }
 }

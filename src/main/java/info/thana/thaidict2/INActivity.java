@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Builds one block per group returned by DbProvider.getFrames. Each block has a bold title, a
+ * Builds one block per group returned by DbProvider.getForms. Each block has a bold title, a
  * column header, two lines per translation, and then a divider. The flash cards button opens the
  * flashcard pager at page 0.
  */
@@ -130,7 +130,7 @@ public class INActivity extends Activity implements View.OnClickListener {
         LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2);
         divParams.setMargins(0, 2, 0, spacing + 4);
 
-        ArrayList<String> groups = DbProvider.getFrames(this);
+        ArrayList<String> groups = DbProvider.getForms(this);
 
         // Every group reuses the same LayoutParams objects, so changing one of them for a single
         // group would change it for all groups.
@@ -164,7 +164,7 @@ public class INActivity extends Activity implements View.OnClickListener {
 
             // Rows for this group are looked up by the group's name. An empty list leaves the
             // block with only its title and header.
-            ArrayList<Translation> verbList = DbProvider.lookupWord(this, group);
+            ArrayList<Translation> verbList = DbProvider.getNounsByForm(this, group);
             for (Translation translation : verbList) {
 
                 LinearLayout.LayoutParams quadParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

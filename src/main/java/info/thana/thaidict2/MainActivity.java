@@ -188,11 +188,11 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                     if(englishFirst)
                     {
                         wordKey = "e";
-                        found = WordLookup.lookupWordEntries(this, query,searchLimitFactor*maxResult);
+                        found = WordLookup.lookupEnglishWordsFrom(this, query,searchLimitFactor*maxResult);
                     }
                     else{
                         wordKey = "t";
-                        found = WordLookup.lookupLinkedEntries(this, query, searchLimitFactor*maxResult2);
+                        found = WordLookup.lookupThaiWordsFrom(this, query, searchLimitFactor*maxResult2);
                     }
 
                     // A null result list changes neither view, so whichever of tabs or results was
@@ -234,7 +234,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                                 if(flags.inLexitron)
                                 {
                                     gloss = englishFirst ?
-                                            EntryLookup.getGlossPreview(this, word) : EntryLookup.getGlosses(this, word);
+                                            EntryLookup.joinEnglishMeanings(this, word) : EntryLookup.joinThaiMeanings(this, word);
                                 }
                                 else if(flags.inWordnet)
                                 {
@@ -271,7 +271,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                     {
                         // Letter-led queries search the dictionary entries with a limit of
                         // factor*20, which is 80 at the default factor.
-                        ArrayList dictEntries = ThaiDictRepo.findEntriesLimited(this, query, searchLimitFactor*20);
+                        ArrayList dictEntries = ThaiDictRepo.findRomanizeFrom(this, query, searchLimitFactor*20);
 
                         for(int i=0, sz=dictEntries.size(); i<sz; i++)
                         {
@@ -311,7 +311,7 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
 
                         // Other queries search by lemma and sense with a limit of factor*15. Every
                         // row is flagged inLexitron and flagFour and carries its part of speech.
-                        ArrayList entries = EntryLookup.getEntriesByLemmaAndSense(this, query, searchLimitFactor*15);
+                        ArrayList entries = EntryLookup.searchMeanings(this, query, searchLimitFactor*15);
 
                         for(int i=0, sz=entries.size(); i<sz; i++)
                         {
@@ -583,10 +583,10 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                 String wordKey = null;
                 if(englishFirst) {
                     wordKey = "e";
-                    found = WordLookup.lookupWordEntry(this, sharedWord);
+                    found = WordLookup.lookupEnglishWord(this, sharedWord);
                 } else{
                     wordKey = "t";
-                    found = WordLookup.lookupFirstEntry(this, sharedWord);
+                    found = WordLookup.lookupThaiWord(this, sharedWord);
                 }
 
                 if(found == null)

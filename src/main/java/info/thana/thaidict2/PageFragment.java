@@ -65,7 +65,7 @@ public class PageFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onSelected() {
         if (listView == null) return;
 
-        reviews = LinkLookup.getLinksForSynset(context, 0, 0);
+        reviews = LinkLookup.getReviews(context, 0, 0);
         rows.clear();
         for (Object review : reviews) {
             HashMap<String, String> map = new HashMap<String, String>();
@@ -93,7 +93,7 @@ public class PageFragment extends Fragment implements AdapterView.OnItemClickLis
             intent.putExtra(PrefKeys.tabKey, 0);
             startActivity(intent);
         } else if (v == clearButton) {
-            LinkLookup.clearAllLinks(context);
+            LinkLookup.clearReviews(context);
             onSelected();
         }
     }

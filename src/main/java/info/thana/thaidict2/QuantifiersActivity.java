@@ -28,7 +28,7 @@ public class QuantifiersActivity extends Activity implements ActionBar.TabListen
 
         // Filled before the pager adapter is built, so it is ready for anything that reads it
         // through this activity.
-        quantifierList = DbProvider.getHypernyms(this);
+        quantifierList = DbProvider.getQuantifiers(this);
         final ActionBar actionBar = getActionBar();
 
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);

@@ -117,9 +117,9 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
                 Boolean isEnglish = App.startsWithLetter(startWord);
                 WordFlags flags = null;
                 if (isEnglish) {
-                    flags = WordLookup.lookupWordEntry(this, startWord);
+                    flags = WordLookup.lookupEnglishWord(this, startWord);
                 } else {
-                    flags = WordLookup.lookupFirstEntry(this, startWord);
+                    flags = WordLookup.lookupThaiWord(this, startWord);
                 }
                 Word entry = null;
                 if (flags != null) {

@@ -73,16 +73,16 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 		
 		ArrayList<DictEntry> entries = null;
 		
-		// The query's part of speech picks the one field passed to findDetails: "e" passes
+		// The query's part of speech picks the one field passed to searchWords: "e" passes
 		// examples, "t" synonyms and "r" definition. The other two arguments are null.
 		if (this.query.partOfSpeech.compareTo("e")== 0){
-			entries = ThaiDictRepo.findDetails(context,null,this.query.examples,null);
+			entries = ThaiDictRepo.searchWords(context,null,this.query.examples,null);
 		}else if (this.query.partOfSpeech.compareTo("t")== 0){
 			
-			entries = ThaiDictRepo.findDetails(context,null,null, this.query.synonyms);
+			entries = ThaiDictRepo.searchWords(context,null,null, this.query.synonyms);
 		}else if (this.query.partOfSpeech.compareTo("r")== 0){
 			
-			entries = ThaiDictRepo.findDetails(context,this.query.definition,null, null);
+			entries = ThaiDictRepo.searchWords(context,this.query.definition,null, null);
 		}
 		
 		query.getDisplayText();
@@ -440,14 +440,14 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 			
 			String keyword = ((TextView) view).getText().toString();
 			// A keyword that App.startsWithLetter accepts is looked up as an English word.
-			// Otherwise it goes through lookupFirstEntry, and the new Word is tagged "e" or "t" to
+			// Otherwise it goes through lookupThaiWord, and the new Word is tagged "e" or "t" to
 			// match.
 			Boolean isEnglish = App.startsWithLetter(keyword);
 			WordFlags flag;
 			if (isEnglish) {
-				flag = WordLookup.lookupWordEntry(context, keyword);
+				flag = WordLookup.lookupEnglishWord(context, keyword);
 			} else {
-				flag = WordLookup.lookupFirstEntry(context, keyword);
+				flag = WordLookup.lookupThaiWord(context, keyword);
 			}
 			Word word = null;
 

@@ -71,14 +71,14 @@ public class TranslateFragment extends Fragment implements AdapterView.OnItemCli
             String gloss;
             Word entry;
             if (englishFirst) {
-                flags = WordLookup.lookupWordEntry(context, word);
+                flags = WordLookup.lookupEnglishWord(context, word);
                 if (flags == null) continue;
-                gloss = EntryLookup.getGlossPreview(context, flags.value);
+                gloss = EntryLookup.joinEnglishMeanings(context, flags.value);
                 entry = new Word(flags, "e", null, null, flags.value);
             } else {
-                flags = WordLookup.lookupFirstEntry(context, word);
+                flags = WordLookup.lookupThaiWord(context, word);
                 if (flags == null) continue;
-                gloss = EntryLookup.getGlosses(context, flags.value);
+                gloss = EntryLookup.joinThaiMeanings(context, flags.value);
                 entry = new Word(flags, "t", null, flags.value, null);
             }
 

@@ -148,11 +148,11 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 					ArrayList<WordFlags> entries = null;
 					if (isEnglish) {
 						partOfSpeech = "e";
-						entries = WordLookup.lookupWordEntries(this, trimmed, limit * 80);
+						entries = WordLookup.lookupEnglishWordsFrom(this, trimmed, limit * 80);
 					}
 					else {
 						partOfSpeech = "t";
-						entries = WordLookup.lookupLinkedEntries(this, trimmed, limit * 70);
+						entries = WordLookup.lookupThaiWordsFrom(this, trimmed, limit * 70);
 					}
 					// If the lookup returns null the list stays empty and the visible view is left
 					// as it was.
@@ -185,7 +185,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 					// The same first-letter test as isEnglish picks between dictionary entries and
 					// lemma entries.
 					if (App.startsWithLetter(trimmed)) {
-						ArrayList<DictEntry> dictEntries = ThaiDictRepo.findEntriesLimited(this,
+						ArrayList<DictEntry> dictEntries = ThaiDictRepo.findRomanizeFrom(this,
 						        trimmed, limit * 20);
 
 						for (DictEntry d : dictEntries) {
@@ -230,7 +230,7 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 						}
 					}
 					else {
-						ArrayList<WordDetail> wordDetails = EntryLookup.getEntriesByLemmaAndSense(
+						ArrayList<WordDetail> wordDetails = EntryLookup.searchMeanings(
 						        this, trimmed, limit * 15);
 						for (WordDetail r : wordDetails) {
 							String partOfSpeech = r.partOfSpeech;

@@ -185,11 +185,11 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		// The part-of-speech code picks the lookup. "t" matches by lemma, "e" and "m" match by
 		// prefix. Any other code leaves thaiDefs null and skips the section.
 		if (currentEntry.partOfSpeech.compareTo("t") == 0) {
-			thaiDefs = EntryLookup.getEntriesByLemma(context, currentEntry.flags.value);
+			thaiDefs = EntryLookup.getThaiEntries(context, currentEntry.flags.value);
 		} else if (currentEntry.partOfSpeech.compareTo("e") == 0) {
-			thaiDefs = EntryLookup.getEntriesByPrefix(context, currentEntry.flags.value);
+			thaiDefs = EntryLookup.getEnglishEntries(context, currentEntry.flags.value);
 		} else if (currentEntry.partOfSpeech.compareTo("m") == 0) {
-			thaiDefs = EntryLookup.getEntriesByPrefix(context, currentEntry.flags.value);
+			thaiDefs = EntryLookup.getEnglishEntries(context, currentEntry.flags.value);
 		}
 
 		// The cross button is offered only when inLexitron is set and the lookup value is longer than
@@ -570,11 +570,11 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		// Example sentences use a different code set: "t" by keyword, "e" by pattern, "r" by the
 		// entry's definition. "m" gets no sentences.
 		if (currentEntry.partOfSpeech.compareTo("t") == 0) {
-			sentences = ThaiDictRepo.findByKeyword(context, currentEntry.flags.value);
+			sentences = ThaiDictRepo.findByThai(context, currentEntry.flags.value);
 		} else if (currentEntry.partOfSpeech.compareTo("e") == 0) {
-			sentences = ThaiDictRepo.findByPattern(context, currentEntry.flags.value);
+			sentences = ThaiDictRepo.findByEnglish(context, currentEntry.flags.value);
 		} else if (currentEntry.partOfSpeech.compareTo("r") == 0) {
-			sentences = ThaiDictRepo.findEntries(context, currentEntry.definition);
+			sentences = ThaiDictRepo.findByRomanize(context, currentEntry.definition);
 		}
 
 		if ((sentences != null) && (sentences.size() > 0)) {
@@ -901,7 +901,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		}
 
 		// Review state is looked up by the serialized entry.
-		hasReview = LinkLookup.hasLink(context, Word.serialize(currentEntry));
+		hasReview = LinkLookup.hasReview(context, Word.serialize(currentEntry));
 		// With the review preference on, an entry without a link gets one automatically on
 		// display.
 		if (!hasReview) {
@@ -911,7 +911,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				hasReview = true;
 	
 				WordItem linkItem = new WordItem(currentEntry, 1);
-				LinkLookup.addLink(context, linkItem);
+				LinkLookup.addReview(context, linkItem);
 			}
 		}
 
@@ -1119,9 +1119,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				if (useThai) {
 					// The range query takes the language name as a literal string, chosen by the
 					// same useThai flag as the main entries.
-					defs = EntryLookup.getEntriesByRange(context, currentEntry.flags.value, "Thai");
+					defs = EntryLookup.searchTable(context, currentEntry.flags.value, "Thai");
 				} else {
-					defs = EntryLookup.getEntriesByRange(context, currentEntry.flags.value, "English");
+					defs = EntryLookup.searchTable(context, currentEntry.flags.value, "English");
 				}
 				
 				LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(
@@ -1449,14 +1449,14 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				// The toggle keeps hasReview, the stored link and the button label in step.
 				if (hasReview) {
 					hasReview = false;
-					LinkLookup.removeLinkByWord(context, Word.serialize(currentEntry));
+					LinkLookup.deleteReview(context, Word.serialize(currentEntry));
 					
 					reviewButton.setText(context.getString(R.string.add_review));
 				} else {
 					hasReview = true;
 					
 					WordItem linkItem = new WordItem(currentEntry, 1);
-					LinkLookup.addLink(context, linkItem);
+					LinkLookup.addReview(context, linkItem);
 					reviewButton.setText(context.getString(R.string.remove_review));
 				}
 			}
@@ -1496,9 +1496,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				WordFlags flags = null;
 				
 				if (isEnglish) {
-					flags = WordLookup.lookupWordEntry(context, text);
+					flags = WordLookup.lookupEnglishWord(context, text);
 				} else {
-					flags = WordLookup.lookupFirstEntry(context, text);
+					flags = WordLookup.lookupThaiWord(context, text);
 				}
 			
 				if (flags != null) {

@@ -682,15 +682,15 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				}
 			} else {//normal view
 				// Any other TextView (word chips and morphic rows) is looked up by its full
-				// displayed text. Text starting with a letter goes through lookupWordEntry and is
-				// opened as "e"; other text goes through lookupFirstEntry and is opened as "t".
+				// displayed text. Text starting with a letter goes through lookupEnglishWord and is
+				// opened as "e"; other text goes through lookupThaiWord and is opened as "t".
 				String word = button.getText().toString();
 				Boolean isEngWord = App.startsWithLetter(word);
 				WordFlags lwf = null;
 				if (isEngWord) {
-					lwf = WordLookup.lookupWordEntry(context, word);
+					lwf = WordLookup.lookupEnglishWord(context, word);
 				} else {
-					lwf = WordLookup.lookupFirstEntry(context, word);
+					lwf = WordLookup.lookupThaiWord(context, word);
 				}
 				Word w = null;
 				if (lwf != null) {

@@ -51,48 +51,48 @@ public class DataLayerTest {
 
     @Test
     public void indexLookupsFindEnglishAndThaiWordsWithTheirFlags() {
-        WordFlags cat = WordLookup.lookupWordEntry(context, " cat ");
+        WordFlags cat = WordLookup.lookupEnglishWord(context, " cat ");
         assertEquals("cat", cat.value);
         assertTrue(cat.inLexitron && cat.inVolubilis && cat.inWordnet);
-        assertFalse(WordLookup.lookupWordEntry(context, "kitten").inVolubilis);
-        assertNull(WordLookup.lookupWordEntry(context, "zebra"));
-        assertNull(WordLookup.lookupWordEntry(context, ""));
+        assertFalse(WordLookup.lookupEnglishWord(context, "kitten").inVolubilis);
+        assertNull(WordLookup.lookupEnglishWord(context, "zebra"));
+        assertNull(WordLookup.lookupEnglishWord(context, ""));
 
-        ArrayList english = WordLookup.lookupWordEntries(context, "d", 2);
+        ArrayList english = WordLookup.lookupEnglishWordsFrom(context, "d", 2);
         assertEquals(2, english.size());
         assertEquals("dog", ((WordFlags) english.get(0)).value);
 
-        WordFlags thai = WordLookup.lookupFirstEntry(context, "แมว");
+        WordFlags thai = WordLookup.lookupThaiWord(context, "แมว");
         assertTrue(thai.inLexitron && thai.inVolubilis);
-        assertEquals(4, WordLookup.lookupLinkedEntries(context, "ก", 10).size());
+        assertEquals(4, WordLookup.lookupThaiWordsFrom(context, "ก", 10).size());
     }
 
     @Test
     public void lexitronGivesGlossesAndEntries() {
-        assertEquals("แมว", EntryLookup.getGlossPreview(context, "cat"));
-        assertEquals("cat", EntryLookup.getGlosses(context, "แมว"));
-        assertEquals("", EntryLookup.getGlossPreview(context, "zebra"));
+        assertEquals("แมว", EntryLookup.joinEnglishMeanings(context, "cat"));
+        assertEquals("cat", EntryLookup.joinThaiMeanings(context, "แมว"));
+        assertEquals("", EntryLookup.joinEnglishMeanings(context, "zebra"));
 
-        WordDetail meaning = (WordDetail) EntryLookup.getEntriesByLemmaAndSense(context, "แมว", 15).get(0);
+        WordDetail meaning = (WordDetail) EntryLookup.searchMeanings(context, "แมว", 15).get(0);
         assertEquals("แมว", meaning.headword);
         assertEquals("cat", meaning.partOfSpeech);
 
-        WordDetail run = (WordDetail) EntryLookup.getEntriesByPrefix(context, "run").get(0);
+        WordDetail run = (WordDetail) EntryLookup.getEnglishEntries(context, "run").get(0);
         assertEquals("วิ่ง", run.headword);
         run.splitBySemicolon();
         assertEquals("sprint", run.tagList.get(0));
-        assertEquals(2, EntryLookup.getAllEntries(context).size());
-        assertEquals(2, EntryLookup.getSortedEntries(context).size());
+        assertEquals(2, EntryLookup.getPrefixes(context).size());
+        assertEquals(2, EntryLookup.getSuffixes(context).size());
     }
 
     @Test
     public void volubilisAndWordNetGiveTheirEntries() {
-        ArrayList entries = ThaiDictRepo.findEntriesLimited(context, "s", 10);
+        ArrayList entries = ThaiDictRepo.findRomanizeFrom(context, "s", 10);
         DictEntry sunak = (DictEntry) entries.get(0);
         assertEquals("sunak", sunak.meaning);
         assertEquals("สุนัข", sunak.english);
-        assertEquals("nangsue", ((DictEntry) ThaiDictRepo.findEntriesLimited(context, "n", 1).get(0)).meaning);
-        assertEquals(1, ThaiDictRepo.findDetails(context, null, "cat", null).size());
+        assertEquals("nangsue", ((DictEntry) ThaiDictRepo.findRomanizeFrom(context, "n", 1).get(0)).meaning);
+        assertEquals(1, ThaiDictRepo.searchWords(context, null, "cat", null).size());
 
         ArrayList senses = WordnetRepo.findSynsetsByLemma(context, "cat");
         assertEquals(2, senses.size());
@@ -103,25 +103,25 @@ public class DataLayerTest {
 
     @Test
     public void reviewsAndHistoryAreKept() throws Exception {
-        LinkLookup.clearAllLinks(context);
-        LinkLookup.clearLinks(context);
+        LinkLookup.clearReviews(context);
+        LinkLookup.clearHistory(context);
         Word word = Word.parse("cat|111#e#-#-#-");
         WordItem item = new WordItem(word, 0);
-        LinkLookup.addLink(context, item);
-        LinkLookup.addLink(context, item);
+        LinkLookup.addReview(context, item);
+        LinkLookup.addReview(context, item);
         String key = Word.serialize(word);
-        assertTrue(LinkLookup.hasLink(context, key));
-        ArrayList reviews = LinkLookup.getLinksForSynset(context, 0, 0);
+        assertTrue(LinkLookup.hasReview(context, key));
+        ArrayList reviews = LinkLookup.getReviews(context, 0, 0);
         assertEquals(1, reviews.size());
         assertEquals("cat", ((WordItem) reviews.get(0)).label);
-        LinkLookup.removeLinkByWord(context, key);
-        assertFalse(LinkLookup.hasLink(context, key));
+        LinkLookup.deleteReview(context, key);
+        assertFalse(LinkLookup.hasReview(context, key));
 
         App.setCurrentEntry(word);
-        WordRecord seen = (WordRecord) LinkLookup.getLinkTypes(context).get(0);
+        WordRecord seen = (WordRecord) LinkLookup.getHistory(context).get(0);
         assertEquals("cat", seen.display);
-        LinkLookup.clearLinks(context);
-        assertEquals(0, LinkLookup.getLinkTypes(context).size());
+        LinkLookup.clearHistory(context);
+        assertEquals(0, LinkLookup.getHistory(context).size());
 
         String storage = App.getStorageDir();
         App.storageDir = storage + "old/";
@@ -138,27 +138,27 @@ public class DataLayerTest {
 
     @Test
     public void studyListsComeFromTheirDatabases() {
-        Translation noun = (Translation) DbProvider.lookupWord(context, "vowel change").get(0);
+        Translation noun = (Translation) DbProvider.getNounsByForm(context, "vowel change").get(0);
         assertEquals("foot", noun.meaning);
         assertEquals("feet", noun.headword);
         assertEquals("เท้า", noun.usage);
 
-        Example verb = (Example) DbProvider.getExamples(context).get(2);
+        Example verb = (Example) DbProvider.getVerbs(context).get(2);
         assertEquals("go", verb.sentence);
         assertEquals("went", verb.source);
         assertEquals("gone", verb.audio);
         assertEquals("ไป", verb.note);
 
-        Note question = (Note) DbProvider.getDefinitions(context).get(0);
+        Note question = (Note) DbProvider.getQuestions(context).get(0);
         assertEquals("Could you do me a favour?", question.title);
         assertEquals("Sure, what is it?", question.body);
-        assertEquals("Francis Bacon", ((Note) DbProvider.getSynonyms(context).get(0)).body);
+        assertEquals("Francis Bacon", ((Note) DbProvider.getQuotes(context).get(0)).body);
 
-        Record quantifier = (Record) DbProvider.getHypernyms(context).get(0);
+        Record quantifier = (Record) DbProvider.getQuantifiers(context).get(0);
         assertEquals("both", quantifier.partOfSpeech);
         assertEquals("some", quantifier.headword);
 
-        ArrayList toefl = DbProvider.getMorphs(context);
+        ArrayList toefl = DbProvider.getToeflWords(context);
         assertTrue(toefl.size() > 100);
         ToeflWord first = (ToeflWord) toefl.get(0);
         assertEquals("abandon", first.term);

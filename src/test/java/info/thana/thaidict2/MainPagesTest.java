@@ -38,8 +38,8 @@ public class MainPagesTest {
     @Before
     public void setUp() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        LinkLookup.clearLinks(RuntimeEnvironment.getApplication());
-        LinkLookup.clearAllLinks(RuntimeEnvironment.getApplication());
+        LinkLookup.clearHistory(RuntimeEnvironment.getApplication());
+        LinkLookup.clearReviews(RuntimeEnvironment.getApplication());
     }
 
     private void start(int page) {
@@ -111,9 +111,9 @@ public class MainPagesTest {
 
     @Test
     public void flashCardsRevealAndStep() {
-        LinkLookup.addLink(RuntimeEnvironment.getApplication(), new info.thana.thaidict2.model.WordItem(Word.parse(WordActivityTest.CAT), 1));
-        LinkLookup.addLink(RuntimeEnvironment.getApplication(), new info.thana.thaidict2.model.WordItem(Word.parse("dog|111#e#-#-#dog"), 1));
-        App.favorites = LinkLookup.getLinksForSynset(RuntimeEnvironment.getApplication(), 0, 0);
+        LinkLookup.addReview(RuntimeEnvironment.getApplication(), new info.thana.thaidict2.model.WordItem(Word.parse(WordActivityTest.CAT), 1));
+        LinkLookup.addReview(RuntimeEnvironment.getApplication(), new info.thana.thaidict2.model.WordItem(Word.parse("dog|111#e#-#-#dog"), 1));
+        App.favorites = LinkLookup.getReviews(RuntimeEnvironment.getApplication(), 0, 0);
         FlashcardsActivity cards = Robolectric.buildActivity(FlashcardsActivity.class,
                 new Intent().putExtra(PrefKeys.tabKey, 0)).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,7 +124,7 @@ public class MainPagesTest {
         assertNotNull(WordActivityTest.find(root, "feline mammal usually having thick soft fur"));
         assertNotNull(WordActivityTest.find(root, "THAI"));
         WordActivityTest.find(root, cards.getString(R.string.remove_review)).performClick();
-        assertEquals(1, LinkLookup.getLinksForSynset(cards, 0, 0).size());
+        assertEquals(1, LinkLookup.getReviews(cards, 0, 0).size());
         WordActivityTest.find(root, "kitten").performClick();
         assertEquals("kitten", Word.parse(shadowOf(cards).getNextStartedActivity().getStringExtra(PrefKeys.textKey)).flags.value);
         WordActivityTest.find(root, "Next").performClick();

@@ -214,7 +214,7 @@ public class StudyScreensTest {
 
     @Test
     public void affixesShowPrefixesAndSuffixes() {
-        info.thana.thaidict2.data.EntryLookup.getAllEntries(RuntimeEnvironment.getApplication());
+        info.thana.thaidict2.data.EntryLookup.getPrefixes(RuntimeEnvironment.getApplication());
         SQLiteDatabase lexitron = SQLiteDatabase.openDatabase(App.getStorageDir() + "l.w", null, SQLiteDatabase.OPEN_READWRITE);
         for (int i = 0; i < 70; i++) lexitron.execSQL("INSERT INTO English (word, pos, mean) VALUES (?, 'PRF', 'x')", new Object[] {"a" + (10 + i) + "-"});
         for (String prefix : new String[] {"in-|ไม่", "inter-|ระหว่าง", "panto-|ทั้งหมด", "par-|ข้าง"})

@@ -54,7 +54,7 @@ public class WordActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(PrefKeys.langKey, "2").commit();
         App.tts = null;
-        LinkLookup.clearAllLinks(RuntimeEnvironment.getApplication());
+        LinkLookup.clearReviews(RuntimeEnvironment.getApplication());
     }
 
     static Intent open(String serialized) {
@@ -105,7 +105,7 @@ public class WordActivityTest {
 
     @Test
     public void englishWordHasEveryTabAndGoesOnHistory() {
-        LinkLookup.clearLinks(RuntimeEnvironment.getApplication());
+        LinkLookup.clearHistory(RuntimeEnvironment.getApplication());
         start(CAT);
         ActionBar bar = activity.getActionBar();
         assertEquals("cat", bar.getTitle().toString());
@@ -115,7 +115,7 @@ public class WordActivityTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(3);
         assertEquals(3, bar.getSelectedNavigationIndex());
-        WordRecord last = (WordRecord) LinkLookup.getLinkTypes(activity).get(0);
+        WordRecord last = (WordRecord) LinkLookup.getHistory(activity).get(0);
         assertEquals("cat", last.display);
     }
 
@@ -144,9 +144,9 @@ public class WordActivityTest {
     public void reviewButtonTogglesTheWord() {
         start(CAT);
         onPage(activity.getString(R.string.add_review)).performClick();
-        assertTrue(LinkLookup.hasLink(activity, Word.serialize(Word.parse(CAT))));
+        assertTrue(LinkLookup.hasReview(activity, Word.serialize(Word.parse(CAT))));
         onPage(activity.getString(R.string.remove_review)).performClick();
-        assertFalse(LinkLookup.hasLink(activity, Word.serialize(Word.parse(CAT))));
+        assertFalse(LinkLookup.hasReview(activity, Word.serialize(Word.parse(CAT))));
     }
 
     @Test
@@ -205,7 +205,7 @@ public class WordActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(PrefKeys.autoReviewKey, true).commit();
         start(CAT);
-        assertTrue(LinkLookup.hasLink(activity, Word.serialize(Word.parse(CAT))));
+        assertTrue(LinkLookup.hasReview(activity, Word.serialize(Word.parse(CAT))));
     }
 
     @Test

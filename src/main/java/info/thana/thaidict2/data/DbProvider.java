@@ -17,44 +17,43 @@ public class DbProvider {
 	 * Each helper is built once, on first use, and kept in these fields for the life of the class;
 	 * nothing here closes them.
 	 */
-	private static InDatabaseHelper linkDb = null;
-	private static CnDatabaseHelper frameDb = null;
-	private static VerbDatabaseHelper conceptDb = null;
-	private static ToeflDatabase wordDb = null;
+	private static InDatabaseHelper nounDb = null;
+	private static CnDatabaseHelper cnDb = null;
+	private static VerbDatabaseHelper verbDb = null;
+	private static ToeflDatabase toeflDb = null;
 
-	public static ArrayList lookupWord(Context context, String lok) {
-		InDatabaseHelper db = openLinkDatabase(context);
-		return db.getNounsByForm(lok);
+	public static ArrayList getNounsByForm(Context context, String form) {
+		InDatabaseHelper db = openNounDatabase(context);
+		return db.getNounsByForm(form);
 	}
 	
-	public static ArrayList getFrames(Context context) {
-		InDatabaseHelper db = openLinkDatabase(context);
+	public static ArrayList getForms(Context context) {
+		InDatabaseHelper db = openNounDatabase(context);
 		return db.getForms();
 	}
 	
-	public static ArrayList getMorphs(Context context) {
-		ToeflDatabase db = openCompactDatabase(context);
+	public static ArrayList getToeflWords(Context context) {
+		ToeflDatabase db = openToeflDatabase(context);
 		return db.queryAllToefl();
 	}
 	
-	public static ArrayList getDefinitions(Context context) {
-		CnDatabaseHelper db = openConceptDatabase(context);
+	public static ArrayList getQuestions(Context context) {
+		CnDatabaseHelper db = openCnDatabase(context);
 		return db.getQuestions();
 	}
 	
-	public static ArrayList getSynonyms(Context context) {
-		CnDatabaseHelper db = openConceptDatabase(context);
+	public static ArrayList getQuotes(Context context) {
+		CnDatabaseHelper db = openCnDatabase(context);
 		return db.getQuotes();
 	}
 	
-	public static ArrayList getExamples(Context context) {
-		ArrayList examples = new ArrayList();
-		VerbDatabaseHelper db = openEntryDatabase(context);
+	public static ArrayList getVerbs(Context context) {
+		VerbDatabaseHelper db = openVerbDatabase(context);
 		return db.getVerbs();
 	}
 	
-	public static ArrayList getHypernyms(Context context) {
-		CnDatabaseHelper db = openConceptDatabase(context);
+	public static ArrayList getQuantifiers(Context context) {
+		CnDatabaseHelper db = openCnDatabase(context);
 		return db.getQuantifiers();
 	}
 	
@@ -63,8 +62,8 @@ public class DbProvider {
 	 * set only after both prepare and open succeed, so a failure leaves it null and the next call
 	 * tries again.
 	 */
-	private static InDatabaseHelper openLinkDatabase(Context context) {
-		if(linkDb == null) {
+	private static InDatabaseHelper openNounDatabase(Context context) {
+		if(nounDb == null) {
 			InDatabaseHelper db = new InDatabaseHelper(context);
 			try {
 				db.prepareDatabase();
@@ -81,16 +80,16 @@ public class DbProvider {
 				throw e;
 			}
 			
-			linkDb = db;
+			nounDb = db;
 		}
-		return linkDb;
+		return nounDb;
 	}
 	
     /**
-     * This follows the same once-only pattern as openLinkDatabase.
+     * This follows the same once-only pattern as openNounDatabase.
      */
-    private static VerbDatabaseHelper openEntryDatabase(Context context){
-        if (conceptDb == null) {
+    private static VerbDatabaseHelper openVerbDatabase(Context context){
+        if (verbDb == null) {
         	VerbDatabaseHelper db = new VerbDatabaseHelper(context);
             try {
                 db.prepareDatabase();
@@ -104,13 +103,13 @@ public class DbProvider {
                 throw e;
             }
 
-            conceptDb = db;
+            verbDb = db;
         }
-        return conceptDb;
+        return verbDb;
     }
 	
-    private static ToeflDatabase openCompactDatabase(Context context){
-        if (wordDb == null) {
+    private static ToeflDatabase openToeflDatabase(Context context){
+        if (toeflDb == null) {
         	ToeflDatabase db = new ToeflDatabase(context);
             try {
                 db.createDatabase();
@@ -124,13 +123,13 @@ public class DbProvider {
                 throw e;
             }
 
-            wordDb = db;
+            toeflDb = db;
         }
-        return wordDb;
+        return toeflDb;
     }
 	
-    private static CnDatabaseHelper openConceptDatabase(Context context){
-        if (frameDb == null) {
+    private static CnDatabaseHelper openCnDatabase(Context context){
+        if (cnDb == null) {
         	CnDatabaseHelper db = new CnDatabaseHelper(context);
             try {
                 db.prepareDatabase();
@@ -144,8 +143,8 @@ public class DbProvider {
                 throw e;
             }
 
-            frameDb = db;
+            cnDb = db;
         }
-        return frameDb;
+        return cnDb;
     }
 }

@@ -19,10 +19,10 @@ public class EntryLookup {
 
 	/**
 	 * Column 0 is the part of speech and column 6 the pronunciation. Columns 4 and 5 go to tags
-	 * and synonyms here, the reverse of getEntriesByRange, so each mapping must follow its own
+	 * and synonyms here, the reverse of searchTable, so each mapping must follow its own
 	 * query's column order.
 	 */
-	public static ArrayList getAllEntries(Context context) {
+	public static ArrayList getPrefixes(Context context) {
 		ArrayList list = new ArrayList();
 		LexitronDatabase db = openEntryDatabase(context);
 		Cursor cursor = db.queryPrefixes();
@@ -52,7 +52,7 @@ public class EntryLookup {
 	 * lok goes to the database untrimmed and unchecked; a null cursor or no rows give an empty
 	 * list. Columns 1 to 7 fill the text fields, and the part of speech stays unset.
 	 */
-	public static ArrayList getEntriesByLemma(Context context, String lok) {
+	public static ArrayList getThaiEntries(Context context, String lok) {
 		ArrayList list = new ArrayList();
 		LexitronDatabase db = openEntryDatabase(context);
 		Cursor cursor = db.findThaiWord(lok);
@@ -84,7 +84,7 @@ public class EntryLookup {
 	 * Null or empty input gives null. Otherwise the trimmed input is searched, and each row yields
 	 * only headword, part of speech and source reference.
 	 */
-	public static ArrayList getEntriesByLemmaAndSense(Context context, String lok, int sense) {
+	public static ArrayList searchMeanings(Context context, String lok, int limit) {
 		if((lok==null)||(lok.compareTo("")==0)||(lok.length()==0))
 			return null;
 		lok = lok.trim();
@@ -92,7 +92,7 @@ public class EntryLookup {
 		ArrayList list = new ArrayList();
 		LexitronDatabase db = openEntryDatabase(context);
 		if(db != null) {
-			Cursor cursor = db.searchMeanings(lok,sense);
+			Cursor cursor = db.searchMeanings(lok,limit);
 			if(cursor==null) return list;
 			if(cursor.getCount()==0) {
 				cursor.close();
@@ -117,14 +117,14 @@ public class EntryLookup {
 	}
 	
 	/**
-	 * start and end pass through unchanged. Columns 4 and 5 map to synonyms and tags, unlike
-	 * getAllEntries, and no pronunciation is read.
+	 * keyword and tableName pass through unchanged. Columns 4 and 5 map to synonyms and tags, unlike
+	 * getPrefixes, and no pronunciation is read.
 	 */
-	public static ArrayList getEntriesByRange(Context context, String start, String end) {
+	public static ArrayList searchTable(Context context, String keyword, String tableName) {
 		ArrayList list = new ArrayList();
 		LexitronDatabase db = openEntryDatabase(context);
 		
-    	Cursor cursor = db.searchTable(start, end);
+    	Cursor cursor = db.searchTable(keyword, tableName);
 		if(cursor.getCount()==0) {
 			cursor.close();
 			return list;
@@ -147,9 +147,9 @@ public class EntryLookup {
 	}
 	
 	/**
-	 * This uses the same column mapping as getAllEntries.
+	 * This uses the same column mapping as getPrefixes.
 	 */
-	public static ArrayList getSortedEntries(Context context) {
+	public static ArrayList getSuffixes(Context context) {
 		ArrayList list = new ArrayList();
 		LexitronDatabase db = openEntryDatabase(context);
     	Cursor cursor = db.querySuffixes();
@@ -177,9 +177,9 @@ public class EntryLookup {
 	}
 	
 	/**
-	 * This uses the same columns as getEntriesByLemma, read through findEnglishWord.
+	 * This uses the same columns as getThaiEntries, read through findEnglishWord.
 	 */
-	public static ArrayList getEntriesByPrefix(Context context, String lok) {
+	public static ArrayList getEnglishEntries(Context context, String lok) {
 		ArrayList list = new ArrayList();
 		LexitronDatabase db = openEntryDatabase(context);
 		Cursor cursor = db.findEnglishWord(lok);
@@ -233,7 +233,7 @@ public class EntryLookup {
      * longer: rows of 30 and 10 characters give 30 + 3 + 10 = 43. The first row is always kept
      * whole, and a null cursor or no rows give an empty string.
      */
-    public static String getGlosses(Context context, String lok){
+    public static String joinThaiMeanings(Context context, String lok){
     	LexitronDatabase db = openEntryDatabase(context);
     	Cursor cursor = db.findThaiMeaning(lok);
     	String meanings = "";
@@ -259,9 +259,9 @@ public class EntryLookup {
     }
 
     /**
-     * This uses the same joining and 32-character cutoff as getGlosses, through findMeaning.
+     * This uses the same joining and 32-character cutoff as joinThaiMeanings, through findMeaning.
      */
-    public static String getGlossPreview(Context context, String lok){
+    public static String joinEnglishMeanings(Context context, String lok){
     	LexitronDatabase db = openEntryDatabase(context);
     	Cursor cursor = db.findMeaning(lok);
     	String meanings = "";

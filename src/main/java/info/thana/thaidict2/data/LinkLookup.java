@@ -23,10 +23,10 @@ public class LinkLookup {
 	 * Column 0 is parsed with Word.parse, and columns 1 and 2 give label and kind. A null cursor
 	 * or no rows give an empty list.
 	 */
-	public static ArrayList getLinksForSynset(Context context, int synset, int word) {
+	public static ArrayList getReviews(Context context, int lang, int level) {
 		ArrayList list = new ArrayList();
 		RecordDatabase db = openLinkDatabase(context);
-    	Cursor cursor = db.queryReviews(synset, word);
+    	Cursor cursor = db.queryReviews(lang, level);
 		
 		if(cursor == null) return list;
 		if(cursor.getCount()==0) {
@@ -48,17 +48,17 @@ public class LinkLookup {
 		
 	}
     
-    public static void clearLinks(Context context) {
+    public static void clearHistory(Context context) {
     	RecordDatabase db = openLinkDatabase(context);
     	db.clearHistory();
     }
     
-    public static void addLink(Context context, WordItem word) {
+    public static void addReview(Context context, WordItem word) {
     	RecordDatabase db = openLinkDatabase(context);
     	db.addReview(word);
     }
     
-    public static void removeLinkByName(Context context, String lok) {
+    public static void recordHistory(Context context, String lok) {
     	RecordDatabase db = openLinkDatabase(context);
     	db.recordHistory(lok);
     }
@@ -66,7 +66,7 @@ public class LinkLookup {
     /**
      * Each row's column 0 is stored raw and then expanded by WordRecord.load.
      */
-    public static ArrayList getLinkTypes(Context context) {
+    public static ArrayList getHistory(Context context) {
 		ArrayList list = new ArrayList();
 		RecordDatabase db = openLinkDatabase(context);
 		if(db != null) {
@@ -92,17 +92,17 @@ public class LinkLookup {
 		return list;   	
     }
     
-    public static void removeLinkByWord(Context context, String lok) {
+    public static void deleteReview(Context context, String lok) {
     	RecordDatabase db = openLinkDatabase(context);
     	db.deleteReview(lok);
     }
     
-    public static void clearAllLinks(Context context) {
+    public static void clearReviews(Context context) {
     	RecordDatabase db = openLinkDatabase(context);
     	db.clearReviews();
     }
     
-    public static boolean hasLink(Context context, String lok) {
+    public static boolean hasReview(Context context, String lok) {
     	RecordDatabase db = openLinkDatabase(context);
     	return db.hasReview(lok);    	
     }

@@ -49,7 +49,7 @@ public class ThaiDictRepo {
      * Returns entries with thai, english, example and note taken from columns 0 to 3, in that
      * order. Returns an empty list when nothing matches.
      */
-    public static ArrayList findEntries(final Context c, String keyword) {
+    public static ArrayList findByRomanize(final Context c, String keyword) {
         ArrayList items = new ArrayList();
 
         VolubilisDatabase volubilis = openDatabase(c);
@@ -86,7 +86,7 @@ public class ThaiDictRepo {
      * Returns null for a null or empty keyword. Otherwise it searches the trimmed keyword and
      * returns at most limit entries, with meaning, thai and english from columns 0 to 2.
      */
-    public static ArrayList findEntriesLimited(final Context c, String _keyword, int limit) {
+    public static ArrayList findRomanizeFrom(final Context c, String _keyword, int limit) {
 
         // A whitespace-only keyword passes this check and is searched as an empty string once
         // trimmed.
@@ -135,12 +135,12 @@ public class ThaiDictRepo {
      * All eleven fields come from columns 0 to 10 in a fixed order, so the query's column order
      * must match.
      */
-    public static ArrayList findDetails(final Context context, String f1, String f2, String f3) {
+    public static ArrayList searchWords(final Context context, String romanize, String english, String thai) {
         ArrayList items = new ArrayList();
 
         VolubilisDatabase volubilis = openDatabase(context);
 
-        Cursor cursor = volubilis.searchWords(f1, f2, f3);
+        Cursor cursor = volubilis.searchWords(romanize, english, thai);
 
         if (cursor != null && cursor.getCount() != 0) {
 
@@ -169,9 +169,9 @@ public class ThaiDictRepo {
     }
 
     /**
-     * Searches by Thai text and uses the same four-column layout as findEntries.
+     * Searches by Thai text and uses the same four-column layout as findByRomanize.
      */
-    public static ArrayList findByKeyword(final Context context, String keyword) {
+    public static ArrayList findByThai(final Context context, String keyword) {
         ArrayList items = new ArrayList();
 
         VolubilisDatabase volubilis = openDatabase(context);
@@ -206,9 +206,9 @@ public class ThaiDictRepo {
     }
 
     /**
-     * Searches by English text and uses the same four-column layout as findEntries.
+     * Searches by English text and uses the same four-column layout as findByRomanize.
      */
-    public static ArrayList findByPattern(final Context context, String pattern) {
+    public static ArrayList findByEnglish(final Context context, String pattern) {
         ArrayList items = new ArrayList();
 
         VolubilisDatabase volubilis = openDatabase(context);

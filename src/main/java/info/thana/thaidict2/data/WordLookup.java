@@ -40,7 +40,7 @@ public class WordLookup {
      * Returns null for null or empty input, a null cursor or no rows. The check runs before trim,
      * so input of only spaces is looked up as an empty string.
      */
-    public static WordFlags lookupWordEntry(Context context, String lok) {
+    public static WordFlags lookupEnglishWord(Context context, String lok) {
     	if((lok == null)||(lok.compareTo("")==0)||(lok.length()==0))
     		return null;
     	
@@ -83,7 +83,7 @@ public class WordLookup {
      * Null or empty input gives null, while a null cursor or no rows give an empty list, so
      * callers can tell the two apart.
      */
-    public static ArrayList lookupWordEntries(Context context, String lok, int kind) {
+    public static ArrayList lookupEnglishWordsFrom(Context context, String lok, int kind) {
 		if((lok==null)||(lok.compareTo("")==0)||(lok.length()==0))
 			return null;
 		
@@ -144,10 +144,10 @@ private static IxtDatabaseHelper openLinkDatabase(Context context){
 }
 
 /**
- * This works like lookupWordEntry against the other database, but only two flag columns are read
- * and inWordnet is not set here.
+ * This works like lookupEnglishWord against the other database, but only two flag columns are
+ * read and inWordnet is not set here.
  */
-public static WordFlags lookupFirstEntry(Context context, String lok) {
+public static WordFlags lookupThaiWord(Context context, String lok) {
 	if((lok==null)||(lok.compareTo("")==0)||(lok.length()==0))
 		return null;
 	lok = lok.trim();
@@ -181,7 +181,7 @@ public static WordFlags lookupFirstEntry(Context context, String lok) {
 }
 
 
-public static ArrayList lookupLinkedEntries(Context context, String lok, int kind) {
+public static ArrayList lookupThaiWordsFrom(Context context, String lok, int kind) {
 	if((lok==null)||(lok.compareTo("")==0)||(lok.length()==0))
 		return null;
 	
