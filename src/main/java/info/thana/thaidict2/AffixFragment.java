@@ -146,25 +146,25 @@ public class AffixFragment extends Fragment {
 				iteration++;
 
 				// Row 1
-				if (wordDetail.partOfSpeech.compareToIgnoreCase("thio-") == 0) {
-					wordDetail.headword = "กำมะถัน";
-				} else if (wordDetail.partOfSpeech.compareToIgnoreCase("anti-") == 0) {
+				if (wordDetail.word.compareToIgnoreCase("thio-") == 0) {
+					wordDetail.meaning = "กำมะถัน";
+				} else if (wordDetail.word.compareToIgnoreCase("anti-") == 0) {
 					if (!antiSeen)
 						antiSeen = true;
 					else
 						continue;
-				} else if (wordDetail.partOfSpeech.compareToIgnoreCase("Anglo-") == 0) {
+				} else if (wordDetail.word.compareToIgnoreCase("Anglo-") == 0) {
 					if (!angloSeen)
 						angloSeen = true;
 					else
 						continue;
-				} else if (wordDetail.partOfSpeech.compareToIgnoreCase("ante-") == 0) {
+				} else if (wordDetail.word.compareToIgnoreCase("ante-") == 0) {
 					if (!anteSeen)
 						anteSeen = true;
 					else
 						continue;
-				} else if (wordDetail.partOfSpeech.compareToIgnoreCase("auto") == 0) {
-					wordDetail.partOfSpeech = "auto-";
+				} else if (wordDetail.word.compareToIgnoreCase("auto") == 0) {
+					wordDetail.word = "auto-";
 				}
 
 				// Checks here apply only from the 18th entry on, so a duplicate earlier in the
@@ -174,32 +174,32 @@ public class AffixFragment extends Fragment {
 
 					// "contra" gains its hyphen, and a "cyber" row keeps its label but gets a
 					// replaced headword.
-					if (wordDetail.partOfSpeech.compareToIgnoreCase("contra") == 0) {
-						wordDetail.partOfSpeech = "contra-";
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("cyber") == 0) {
-						wordDetail.partOfSpeech = "cyber";
-						wordDetail.headword ="คอมพิวเตอร์";
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("demi-") == 0) {
+					if (wordDetail.word.compareToIgnoreCase("contra") == 0) {
+						wordDetail.word = "contra-";
+					} else if (wordDetail.word.compareToIgnoreCase("cyber") == 0) {
+						wordDetail.word = "cyber";
+						wordDetail.meaning ="คอมพิวเตอร์";
+					} else if (wordDetail.word.compareToIgnoreCase("demi-") == 0) {
 						if (!demiSeen)
 							demiSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("equi-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("equi-") == 0) {
 						if (!equiSeen)
 							equiSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("ex-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("ex-") == 0) {
 						if (!exSeen)
 							exSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("hemo-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("hemo-") == 0) {
 						if (!hemoSeen)
 							hemoSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("inter-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("inter-") == 0) {
 						if (!interSeen)
 							interSeen = true;
 						else
@@ -209,23 +209,23 @@ public class AffixFragment extends Fragment {
 
 				if (iteration > 30) {
 
-					if (wordDetail.partOfSpeech.compareToIgnoreCase("hypo-") == 0) {
+					if (wordDetail.word.compareToIgnoreCase("hypo-") == 0) {
 						if (!hypoSeen)
 							hypoSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("megolo-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("megolo-") == 0) {
 						if (!megoloSeen)
 							megoloSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("mega-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("mega-") == 0) {
 						// up to two "mega-" entries are shown
 						if (megaCount < 2)
 							megaCount++;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("mid")==0){
+					} else if (wordDetail.word.compareToIgnoreCase("mid")==0){
 						if (!midSeen)
 							midSeen = true;
 						else
@@ -234,23 +234,23 @@ public class AffixFragment extends Fragment {
 				}
 
 				if (iteration > 40) {
-					if (wordDetail.partOfSpeech.compareToIgnoreCase("micro") == 0) {
+					if (wordDetail.word.compareToIgnoreCase("micro") == 0) {
 						if (!microSeen)
 							microSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("multi-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("multi-") == 0) {
 						if (!multiSeen)
 							multiSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("neo-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("neo-") == 0) {
 						if (!neoSeen)
 							neoSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("in-") == 0 
-									&& wordDetail.headword.compareToIgnoreCase("ไม่") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("in-") == 0 
+									&& wordDetail.meaning.compareToIgnoreCase("ไม่") == 0) {
 						if (!inSeen)
 							inSeen = true;
 						else
@@ -260,42 +260,42 @@ public class AffixFragment extends Fragment {
 
 				if (iteration > 70) {
 
-					if (wordDetail.partOfSpeech.compareToIgnoreCase("non-") == 0) {
+					if (wordDetail.word.compareToIgnoreCase("non-") == 0) {
 						if (!nonSeen)
 							nonSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("pan-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("pan-") == 0) {
 						if (!panSeen)
 							panSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("panto-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("panto-") == 0) {
 						if (!pantoSeen)
 							pantoSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("par-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("par-") == 0) {
 						if (!parSeen)
 							parSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("para-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("para-") == 0) {
 						if (!paraSeen)
 							paraSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("pro-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("pro-") == 0) {
 						if (!proSeen)
 							proSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("retro-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("retro-") == 0) {
 						if (!retroSeen)
 							retroSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("pseudo-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("pseudo-") == 0) {
 						if (!pseudoSeen)
 							pseudoSeen = true;
 						else
@@ -305,35 +305,35 @@ public class AffixFragment extends Fragment {
 
 				if (iteration > 100) {
 
-					if (wordDetail.partOfSpeech.compareToIgnoreCase("theo-") == 0) {
+					if (wordDetail.word.compareToIgnoreCase("theo-") == 0) {
 						if (!theoSeen)
 							theoSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("thermo-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("thermo-") == 0) {
 						if (!thermoSeen)
 							thermoSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("trans-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("trans-") == 0) {
 						if (!transSeen)
 							transSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("tri-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("tri-") == 0) {
 						if (!triSeen)
 							triSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("uni-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("uni-") == 0) {
 						if (!uniSeen)
 							uniSeen = true;
 						else
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("un-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("un-") == 0) {
 						if (++unCount >= 3)
 							continue;
-					} else if (wordDetail.partOfSpeech.compareToIgnoreCase("vice-") == 0) {
+					} else if (wordDetail.word.compareToIgnoreCase("vice-") == 0) {
 						if (!viceSeen)
 							viceSeen = true;
 						else
@@ -348,7 +348,7 @@ public class AffixFragment extends Fragment {
 				entryTextView.setTextColor(textColor);
 				entryTextView.setTypeface(Typeface.DEFAULT_BOLD);
 				entryTextView.setText(String.format("%s | %s",
-						wordDetail.partOfSpeech, wordDetail.headword));
+						wordDetail.word, wordDetail.meaning));
 				
 				entryTextView.setLayoutParams(paramsMarginLittle);
 				layout.addView(entryTextView);

@@ -195,8 +195,8 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 						i++;
 
-						if (App.isNonEmpty(item.sourceRef))
-							entryText = String.format(Locale.ENGLISH, "%d. %s.", i, item.sourceRef);
+						if (App.isNonEmpty(item.partOfSpeech))
+							entryText = String.format(Locale.ENGLISH, "%d. %s.", i, item.partOfSpeech);
 						else
 							entryText = String.format(Locale.ENGLISH, "%d.", i);
 
@@ -208,7 +208,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 						sourceText.setLayoutParams(tagParams);
 						sp.addView(sourceText);
 
-						if (App.isNonEmpty(item.headword)) {
+						if (App.isNonEmpty(item.meaning)) {
 							TextView separator = new TextView(context);
 							separator.setTextSize(labelTextSize);
 							separator.setText(meanLabel);
@@ -219,13 +219,13 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 							TextView noun = new TextView(context);
 							noun.setTextSize(textSize);
-							noun.setText(item.headword);
+							noun.setText(item.meaning);
 							noun.setTextColor(textColor);
 							noun.setLayoutParams(valueParams);
 							sp.addView(noun);
 						}
 
-						if (item.exampleList.size() > 0) {
+						if (item.relatedList.size() > 0) {
 							TextView separator = new TextView(context);
 							separator.setTextSize(labelTextSize);
 							separator.setText(relevantLabel);
@@ -244,7 +244,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							int s = baseIndent;
 
 							// Lay the links out in rows, starting a new row when the screen width is reached
-							for (String link : item.exampleList) {
+							for (String link : item.relatedList) {
 								TextView alt = new TextView(context);
 								alt.setText(link);
 								alt.setTextColor(textColor);
@@ -291,7 +291,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							}
 						}
 
-						if (item.tagList.size() > 0) {
+						if (item.synonymList.size() > 0) {
 							TextView separator = new TextView(context);
 							separator.setTextSize(labelTextSize);
 							separator.setText(synonymLabel);
@@ -307,7 +307,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							int c = 0;
 							int s = baseIndent;
 
-							for (String link : item.tagList) {
+							for (String link : item.synonymList) {
 								TextView alt = new TextView(context);
 								alt.setText(link);
 								alt.setTextColor(textColor);
@@ -342,7 +342,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							}
 						}
 
-						if (item.synonymList.size() > 0) {
+						if (item.antonymList.size() > 0) {
 							TextView separator = new TextView(context);
 							separator.setTextSize(labelTextSize);
 							separator.setText(antonymLabel);
@@ -358,7 +358,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							int s = baseIndent;
 							int c = 0;
 
-							for (String link : item.synonymList) {
+							for (String link : item.antonymList) {
 								TextView alt = new TextView(context);
 								alt.setText(link);
 								alt.setTextColor(textColor);

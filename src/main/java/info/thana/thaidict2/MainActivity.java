@@ -309,20 +309,20 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                     } else
                     {
 
-                        // Other queries search by lemma and sense with a limit of factor*15. Every
-                        // row is flagged inLexitron and flagFour and carries its part of speech.
+                        // Other queries search the meanings with a limit of factor*15. Every row is
+                        // flagged inLexitron and flagFour and carries its word.
                         ArrayList entries = EntryLookup.searchMeanings(this, query, searchLimitFactor*15);
 
                         for(int i=0, sz=entries.size(); i<sz; i++)
                         {
                             WordDetail entry = (WordDetail)entries.get(i);
-                            WordFlags flags = new WordFlags(); flags.inLexitron = true; flags.flagFour = true; flags.value=entry.partOfSpeech;
+                            WordFlags flags = new WordFlags(); flags.inLexitron = true; flags.flagFour = true; flags.value=entry.word;
 
                             HashMap<String,String> map = new HashMap<String, String>();
-                            String word = entry.headword + " | " + entry.partOfSpeech;
+                            String word = entry.meaning + " | " + entry.word;
                             map.put("w", word);
 
-                            Word xWord = new Word(flags, "m", entry.headword, null, entry.partOfSpeech);
+                            Word xWord = new Word(flags, "m", entry.meaning, null, entry.word);
                             String xml = Word.serialize(xWord);
                             map.put("t", xml);
                             this.results.add(map);

@@ -233,18 +233,18 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 						ArrayList<WordDetail> wordDetails = EntryLookup.searchMeanings(
 						        this, trimmed, limit * 15);
 						for (WordDetail r : wordDetails) {
-							String partOfSpeech = r.partOfSpeech;
+							String headword = r.word;
 
 							WordFlags f = new WordFlags();
 							f.inLexitron = true;
 							f.flagFour = true;
-							f.value = partOfSpeech;
+							f.value = headword;
 
 							HashMap<String, String> map = new HashMap<String, String>();
 
-							map.put("w", r.headword + " | " + r.partOfSpeech);
+							map.put("w", r.meaning + " | " + r.word);
 
-							Word word = new Word(f, "m", r.headword, null, r.partOfSpeech);
+							Word word = new Word(f, "m", r.meaning, null, r.word);
 							map.put("t", Word.serialize(word));
 							results.add(map);
 						}

@@ -251,7 +251,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				contentLayout.addView(detailLayout);
 
 				if (useThai) {
-					// Splitting must happen before exampleList, tagList and synonymList are read
+					// Splitting must happen before relatedList, synonymList and antonymList are read
 					// below.
 					thaiDef.splitBySemicolon();
 				} else {
@@ -261,8 +261,8 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				// Numbering starts at 1 and restarts in each section.
 				index++;
 				
-				if (App.isNonEmpty(thaiDef.sourceRef)) {
-					entryText = String.format(Locale.ENGLISH, "%d. %s.", index, thaiDef.sourceRef);
+				if (App.isNonEmpty(thaiDef.partOfSpeech)) {
+					entryText = String.format(Locale.ENGLISH, "%d. %s.", index, thaiDef.partOfSpeech);
 				} else {
 					entryText = String.format(Locale.ENGLISH, "%d.", index);
 				}
@@ -275,7 +275,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				label1.setLayoutParams(labelParams);
 				detailLayout.addView(label1);
 
-				if (App.isNonEmpty(thaiDef.headword)) {
+				if (App.isNonEmpty(thaiDef.meaning)) {
 					TextView label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
 					label2.setText(meanTitle);
@@ -287,7 +287,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		
 			        TextView label3 = new TextView(context);
 					label3.setTextSize(textSize);
-					label3.setText(thaiDef.headword);
+					label3.setText(thaiDef.meaning);
 					label3.setTextColor(textColor);
 					label3.setLayoutParams(sectionDataParams);
 					label3.setTextIsSelectable(true);
@@ -295,7 +295,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					detailLayout.addView(label3);
 				}
 
-				if (thaiDef.exampleList.size() > 0) {
+				if (thaiDef.relatedList.size() > 0) {
 					TextView label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
 					label2.setText(relevantTitle);
@@ -317,7 +317,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					activeOffset = baseOffset;
 					int wordIndex = 0;
 
-					for (String word : thaiDef.exampleList) {
+					for (String word : thaiDef.relatedList) {
 				        label = new TextView(context);
 						label.setText(word);
 						label.setTextColor(textColor);
@@ -373,7 +373,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					}
 				}
 
-				if (thaiDef.tagList.size() > 0) {
+				if (thaiDef.synonymList.size() > 0) {
 					App.dictionaries.add(thaiDef);
 
 					TextView label2 = new TextView(context);
@@ -397,7 +397,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					int wordIndex = 0;
 					activeOffset = baseOffset;
 
-					for (String word : thaiDef.tagList) {
+					for (String word : thaiDef.synonymList) {
 				        label = new TextView(context);
 						label.setText(word);
 						label.setTextIsSelectable(true);
@@ -442,10 +442,10 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					}
 				}
 
-				if (thaiDef.synonymList.size() > 0) {
-					// A definition with both tags and synonyms was already added for its tags.
+				if (thaiDef.antonymList.size() > 0) {
+					// A definition with both synonyms and antonyms was already added for its synonyms.
 					// This check keeps it in App.dictionaries only once.
-					if (thaiDef.tagList.size() <= 0) {
+					if (thaiDef.synonymList.size() <= 0) {
 						App.dictionaries.add(thaiDef);
 					}
 
@@ -470,7 +470,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					int wordIndex = 0;
 					activeOffset = baseOffset;
 
-					for (String word : thaiDef.synonymList) {
+					for (String word : thaiDef.antonymList) {
 				        label = new TextView(context);
 						label.setText(word);
 						label.setTextIsSelectable(true);
@@ -516,7 +516,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					}
 				}
 
-				if (App.isNonEmpty(thaiDef.notesRaw)) {
+				if (App.isNonEmpty(thaiDef.romanize)) {
 					TextView label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
 					label2.setText(romanizeTitle);
@@ -527,7 +527,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					
 			        TextView label3 = new TextView(context);
 					label3.setTextSize(textSize);
-					label3.setText(thaiDef.notesRaw);
+					label3.setText(thaiDef.romanize);
 					label3.setTextIsSelectable(true);
 					label3.setTextColor(textColor);
 					label3.setLayoutParams(sectionDataParams);
@@ -535,7 +535,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					detailLayout.addView(label3);
 				}
 
-				if (App.isNonEmpty(thaiDef.pronunciation)) {
+				if (App.isNonEmpty(thaiDef.sample)) {
 					TextView label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
 					label2.setText(sampleTitle);
@@ -547,7 +547,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			        TextView label3 = new TextView(context);
 					label3.setTextSize(textSize);
 					label3.setTextIsSelectable(true);
-					label3.setText(thaiDef.pronunciation);
+					label3.setText(thaiDef.sample);
 					label3.setTextColor(textColor);
 					label3.setLayoutParams(sectionDataParams);
 					label3.setOnClickListener(this);
@@ -1171,7 +1171,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					TextView label3;
 					TextView label2;
 	
-					String text = def.sourceRef;
+					String text = def.partOfSpeech;
 					
 					LinearLayout lineLayout = new LinearLayout(context);
 					lineLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1187,7 +1187,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					lineLayout.addView(label1);
 
 					label1 = new TextView(context);
-					label1.setText(def.partOfSpeech);
+					label1.setText(def.word);
 					label1.setTextColor(textColor);
 					label1.setTextSize(textSize);
 					label1.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1208,7 +1208,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					
 					label3 = new TextView(context);
 
-					if (App.isNonEmpty(def.headword)) {
+					if (App.isNonEmpty(def.meaning)) {
 						label2 = new TextView(context);
 						label2.setTextSize(labelTextSize);
 						label2.setText(meanTitle);
@@ -1219,7 +1219,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 				        label3 = new TextView(context);
 						label3.setTextSize(textSize);
-						label3.setText(def.headword);
+						label3.setText(def.meaning);
 						label3.setTextIsSelectable(true);
 						label3.setTextColor(textColor);
 						label3.setLayoutParams(sectionDataParams);
@@ -1227,7 +1227,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 						detailLayout.addView(label3);
 					}
 
-					if (def.exampleList.size() > 0) {
+					if (def.relatedList.size() > 0) {
 						label2 = new TextView(context);
 						label2.setTextSize(labelTextSize);
 						label2.setText(relevantTitle);
@@ -1249,7 +1249,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 						activeOffset = baseOffset;
 						int wordIndex = 0;
 
-						for (String word : def.exampleList) {
+						for (String word : def.relatedList) {
 					        label = new TextView(context);
 							label.setTextIsSelectable(true);
 							label.setText(word);
@@ -1293,7 +1293,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 						}
 					}
 
-					if (def.tagList.size() > 0) {
+					if (def.synonymList.size() > 0) {
 						label2 = new TextView(context);
 						label2.setTextSize(labelTextSize);
 						label2.setText(synonymTitle);
@@ -1315,7 +1315,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 						int wordIndex = 0;
 						activeOffset = baseOffset;
 
-						for (String word : def.tagList) {
+						for (String word : def.synonymList) {
 					        label = new TextView(context);
 							label.setTextIsSelectable(true);
 							label.setText(word);
@@ -1360,7 +1360,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 						}
 					}
 
-					if (def.synonymList.size() > 0) {
+					if (def.antonymList.size() > 0) {
 						label2 = new TextView(context);
 						label2.setTextSize(labelTextSize);
 						label2.setText(antonymTitle);
@@ -1382,7 +1382,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 						int wordIndex = 0;
 						activeOffset = baseOffset;
 
-						for (String word : def.synonymList) {
+						for (String word : def.antonymList) {
 					        label = new TextView(context);
 							label.setTextIsSelectable(true);
 							label.setText(word);

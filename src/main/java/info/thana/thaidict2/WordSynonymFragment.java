@@ -250,7 +250,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		// <<<SIMPLE VIEW OF DEFINITION AND RELATIONS>>>
 		int countR = 0;
 		for (WordDetail r : (ArrayList<WordDetail>) App.dictionaries) {
-			// Runs before tagList and synonymList are read below; keep that order.
+			// Runs before synonymList and antonymList are read below; keep that order.
 			r.splitBySemicolon();
 			countR++;
 			// <<<DEFAULT CONTAINER OF ITEMS>>>
@@ -259,9 +259,9 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			definitionContainer.setLayoutParams(containerParams);
 			this.contentLayout.addView(definitionContainer);
 			String titleTitle = null;
-			if (App.isNonEmpty(r.sourceRef)) {
+			if (App.isNonEmpty(r.partOfSpeech)) {
 				titleTitle = String.format(Locale.ENGLISH, "%d. %s.", countR,
-						r.sourceRef);
+						r.partOfSpeech);
 			} else {
 				titleTitle = String.format(Locale.ENGLISH, "%d.", countR);
 			}
@@ -273,7 +273,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			titleTV.setTypeface(Typeface.DEFAULT_BOLD);
 			titleTV.setLayoutParams(listParams);
 			definitionContainer.addView(titleTV);
-			if (App.isNonEmpty(r.headword)) {
+			if (App.isNonEmpty(r.meaning)) {
 				// <<<TAG>>>
 				TextView tagTV = new TextView(context);
 				tagTV.setTextSize(smallTextSize);
@@ -285,14 +285,14 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				// <<<DEFINITION>>>
 				TextView textTV = new TextView(context);
 				textTV.setTextSize(textSize);
-				textTV.setText(r.headword);
+				textTV.setText(r.meaning);
 				textTV.setTextIsSelectable(true);
 				textTV.setTextColor(textColor);
 				textTV.setLayoutParams(textParams);
 				definitionContainer.addView(textTV);
 			}
 
-			if (r.tagList.size() > 0) {
+			if (r.synonymList.size() > 0) {
 				// <<<TAG>>>
 				TextView tagTV = new TextView(context);
 				tagTV.setTextSize(this.smallTextSize);
@@ -313,7 +313,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				// container's width.
 				int currentLineWidth = indentWidth;
 				int k = 0;
-				for (String sr : (ArrayList<String>) r.tagList) {
+				for (String sr : (ArrayList<String>) r.synonymList) {
 					TextView tagTextView = new TextView(context);
 					tagTextView.setText(sr);
 					tagTextView.setTextIsSelectable(true);
@@ -361,7 +361,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 
 			// The same wrapping as the chips above, applied to synonymList and shown under
 			// antonymLabel.
-			if (r.synonymList.size() > 0) {
+			if (r.antonymList.size() > 0) {
 				// <<<ANTONYM TAG>>>
 				TextView antonymTagTV = new TextView(context);
 				antonymTagTV.setTextSize(this.smallTextSize);
@@ -376,7 +376,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 				definitionContainer.addView(rowList);
 				int k = 0;
 				int currentLineWidth = indentWidth;
-				for (String sr : (ArrayList<String>) r.synonymList) {
+				for (String sr : (ArrayList<String>) r.antonymList) {
 					TextView tagTextView = new TextView(context);
 					tagTextView.setText(sr);
 					tagTextView.setTextIsSelectable(true);

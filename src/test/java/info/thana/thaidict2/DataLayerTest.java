@@ -74,13 +74,13 @@ public class DataLayerTest {
         assertEquals("", EntryLookup.joinEnglishMeanings(context, "zebra"));
 
         WordDetail meaning = (WordDetail) EntryLookup.searchMeanings(context, "แมว", 15).get(0);
-        assertEquals("แมว", meaning.headword);
-        assertEquals("cat", meaning.partOfSpeech);
+        assertEquals("แมว", meaning.meaning);
+        assertEquals("cat", meaning.word);
 
         WordDetail run = (WordDetail) EntryLookup.getEnglishEntries(context, "run").get(0);
-        assertEquals("วิ่ง", run.headword);
+        assertEquals("วิ่ง", run.meaning);
         run.splitBySemicolon();
-        assertEquals("sprint", run.tagList.get(0));
+        assertEquals("sprint", run.synonymList.get(0));
         assertEquals(2, EntryLookup.getPrefixes(context).size());
         assertEquals(2, EntryLookup.getSuffixes(context).size());
     }

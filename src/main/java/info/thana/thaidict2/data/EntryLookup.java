@@ -18,9 +18,9 @@ public class EntryLookup {
 	private static LexitronDatabase entryDb = null;
 
 	/**
-	 * Column 0 is the part of speech and column 6 the pronunciation. Columns 4 and 5 go to tags
-	 * and synonyms here, the reverse of searchTable, so each mapping must follow its own
-	 * query's column order.
+	 * Column 0 is the word and column 6 the example. Columns 4 and 5 go to synonyms and
+	 * antonyms here, the reverse of searchTable, so each mapping must follow its own query's
+	 * column order.
 	 */
 	public static ArrayList getPrefixes(Context context) {
 		ArrayList list = new ArrayList();
@@ -34,13 +34,13 @@ public class EntryLookup {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			WordDetail word = new WordDetail();
-			word.sourceRef = cursor.getString(1);
-			word.headword = cursor.getString(2);
-			word.examplesRaw = cursor.getString(3);
-			word.synonymsRaw = cursor.getString(5);
-			word.tagsRaw = cursor.getString(4);
-			word.pronunciation = cursor.getString(6);
-			word.partOfSpeech = cursor.getString(0);
+			word.partOfSpeech = cursor.getString(1);
+			word.meaning = cursor.getString(2);
+			word.relatedRaw = cursor.getString(3);
+			word.antonymsRaw = cursor.getString(5);
+			word.synonymsRaw = cursor.getString(4);
+			word.sample = cursor.getString(6);
+			word.word = cursor.getString(0);
 			cursor.moveToNext();
 			list.add(word);
 		}
@@ -50,7 +50,7 @@ public class EntryLookup {
 	
 	/**
 	 * lok goes to the database untrimmed and unchecked; a null cursor or no rows give an empty
-	 * list. Columns 1 to 7 fill the text fields, and the part of speech stays unset.
+	 * list. Columns 1 to 7 fill the text fields, and the word stays unset.
 	 */
 	public static ArrayList getThaiEntries(Context context, String lok) {
 		ArrayList list = new ArrayList();
@@ -66,13 +66,13 @@ public class EntryLookup {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			WordDetail word = new WordDetail();
-			word.sourceRef = cursor.getString(1);
-			word.headword = cursor.getString(2);
-			word.examplesRaw = cursor.getString(3);
-			word.tagsRaw = cursor.getString(4);
-			word.synonymsRaw = cursor.getString(5);
-			word.notesRaw = cursor.getString(6);
-			word.pronunciation = cursor.getString(7);
+			word.partOfSpeech = cursor.getString(1);
+			word.meaning = cursor.getString(2);
+			word.relatedRaw = cursor.getString(3);
+			word.synonymsRaw = cursor.getString(4);
+			word.antonymsRaw = cursor.getString(5);
+			word.romanize = cursor.getString(6);
+			word.sample = cursor.getString(7);
 			list.add(word);
 			cursor.moveToNext();
 		}
@@ -82,7 +82,7 @@ public class EntryLookup {
 	
 	/**
 	 * Null or empty input gives null. Otherwise the trimmed input is searched, and each row yields
-	 * only headword, part of speech and source reference.
+	 * only meaning, word and part of speech.
 	 */
 	public static ArrayList searchMeanings(Context context, String lok, int limit) {
 		if((lok==null)||(lok.compareTo("")==0)||(lok.length()==0))
@@ -103,9 +103,9 @@ public class EntryLookup {
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
 				WordDetail word = new WordDetail();
-				word.headword = cursor.getString(0);
-				word.partOfSpeech = cursor.getString(1);
-				word.sourceRef = cursor.getString(2);
+				word.meaning = cursor.getString(0);
+				word.word = cursor.getString(1);
+				word.partOfSpeech = cursor.getString(2);
 				list.add(word);
 				cursor.moveToNext();
 			}
@@ -117,8 +117,8 @@ public class EntryLookup {
 	}
 	
 	/**
-	 * keyword and tableName pass through unchanged. Columns 4 and 5 map to synonyms and tags, unlike
-	 * getPrefixes, and no pronunciation is read.
+	 * keyword and tableName pass through unchanged. Columns 4 and 5 map to antonyms and synonyms,
+	 * unlike getPrefixes, and no example is read.
 	 */
 	public static ArrayList searchTable(Context context, String keyword, String tableName) {
 		ArrayList list = new ArrayList();
@@ -133,12 +133,12 @@ public class EntryLookup {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			WordDetail word = new WordDetail();
-			word.sourceRef = cursor.getString(1);
-			word.headword = cursor.getString(2);
-			word.examplesRaw = cursor.getString(3);
-			word.synonymsRaw = cursor.getString(4);
-			word.tagsRaw = cursor.getString(5);
-			word.partOfSpeech = cursor.getString(0);
+			word.partOfSpeech = cursor.getString(1);
+			word.meaning = cursor.getString(2);
+			word.relatedRaw = cursor.getString(3);
+			word.antonymsRaw = cursor.getString(4);
+			word.synonymsRaw = cursor.getString(5);
+			word.word = cursor.getString(0);
 			cursor.moveToNext();
 			list.add(word);
 		}
@@ -162,13 +162,13 @@ public class EntryLookup {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			WordDetail word = new WordDetail();
-			word.sourceRef = cursor.getString(1);
-			word.headword = cursor.getString(2);
-			word.examplesRaw = cursor.getString(3);
-			word.synonymsRaw = cursor.getString(5);
-			word.tagsRaw = cursor.getString(4);
-			word.pronunciation = cursor.getString(6);
-			word.partOfSpeech = cursor.getString(0);
+			word.partOfSpeech = cursor.getString(1);
+			word.meaning = cursor.getString(2);
+			word.relatedRaw = cursor.getString(3);
+			word.antonymsRaw = cursor.getString(5);
+			word.synonymsRaw = cursor.getString(4);
+			word.sample = cursor.getString(6);
+			word.word = cursor.getString(0);
 			cursor.moveToNext();
 			list.add(word);
 		}
@@ -190,13 +190,13 @@ public class EntryLookup {
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			WordDetail word = new WordDetail();
-			word.sourceRef = cursor.getString(1);
-			word.headword = cursor.getString(2);
-			word.examplesRaw = cursor.getString(3);
-			word.tagsRaw = cursor.getString(4);
-			word.synonymsRaw = cursor.getString(5);
-			word.notesRaw = cursor.getString(6);
-			word.pronunciation = cursor.getString(7);
+			word.partOfSpeech = cursor.getString(1);
+			word.meaning = cursor.getString(2);
+			word.relatedRaw = cursor.getString(3);
+			word.synonymsRaw = cursor.getString(4);
+			word.antonymsRaw = cursor.getString(5);
+			word.romanize = cursor.getString(6);
+			word.sample = cursor.getString(7);
 			list.add(word);
 			cursor.moveToNext();
 		}

@@ -6,41 +6,28 @@ import java.util.ArrayList;
  * Holds raw delimited text fields and the lists split from them.
  */
 public class WordDetail {
-    public String headword;
-    public String partOfSpeech;
-    public String tagsRaw;
-    public String pronunciation;
+    public String meaning;
+    public String word;
     public String synonymsRaw;
-    public String examplesRaw;
-    public String notesRaw;
-    public String sourceRef;
+    public String sample;
+    public String antonymsRaw;
+    public String relatedRaw;
+    public String romanize;
+    public String partOfSpeech;
 
-    public ArrayList<String> tagList;
     public ArrayList<String> synonymList;
-    public ArrayList<String> exampleList;
+    public ArrayList<String> antonymList;
+    public ArrayList<String> relatedList;
 
     /**
-     * Splits tags and synonyms on ';' but examples on ','. Parts are trimmed and empty parts
-     * dropped, so "a; ;b" gives [a, b]. The raw fields are trimmed in place. A null field leaves
+     * Splits synonyms and antonyms on ';' but related words on ','. Parts are trimmed and empty
+     * parts dropped, so "a; ;b" gives [a, b]. The raw fields are trimmed in place. A null field leaves
      * its list empty. The lists are rebuilt on every call.
      */
     public void splitBySemicolon() {
-        tagList = new ArrayList<String>();
         synonymList = new ArrayList<String>();
-        exampleList = new ArrayList<String>();
-
-        if (tagsRaw != null) {
-            tagsRaw = tagsRaw.trim();
-
-            String[] a = tagsRaw.split("\\;");
-
-            for(String s : a) {
-                s = s.trim();
-                if (s.length() > 0) {
-                    tagList.add(s);
-                }
-            }
-        }
+        antonymList = new ArrayList<String>();
+        relatedList = new ArrayList<String>();
 
         if (synonymsRaw != null) {
             synonymsRaw = synonymsRaw.trim();
@@ -55,41 +42,41 @@ public class WordDetail {
             }
         }
 
-        if (examplesRaw != null) {
-            examplesRaw = examplesRaw.trim();
+        if (antonymsRaw != null) {
+            antonymsRaw = antonymsRaw.trim();
 
-            String[] a = examplesRaw.split("\\,");
+            String[] a = antonymsRaw.split("\\;");
 
             for(String s : a) {
                 s = s.trim();
                 if (s.length() > 0) {
-                    exampleList.add(s);
+                    antonymList.add(s);
+                }
+            }
+        }
+
+        if (relatedRaw != null) {
+            relatedRaw = relatedRaw.trim();
+
+            String[] a = relatedRaw.split("\\,");
+
+            for(String s : a) {
+                s = s.trim();
+                if (s.length() > 0) {
+                    relatedList.add(s);
                 }
             }
         }
     }
 
     /**
-     * The delimiters are swapped relative to splitBySemicolon: tags and synonyms split on ',',
-     * examples on ';'. Trimming and dropping of empty parts work the same way.
+     * The delimiters are swapped relative to splitBySemicolon: synonyms and antonyms split on ',',
+     * related words on ';'. Trimming and dropping of empty parts work the same way.
      */
     public void splitByComma() {
-        tagList = new ArrayList<String>();
         synonymList = new ArrayList<String>();
-        exampleList = new ArrayList<String>();
-
-        if (tagsRaw != null) {
-            tagsRaw = tagsRaw.trim();
-
-            String[] a = tagsRaw.split("\\,");
-
-            for(String s : a) {
-                s = s.trim();
-                if (s.length() > 0) {
-                    tagList.add(s);
-                }
-            }
-        }
+        antonymList = new ArrayList<String>();
+        relatedList = new ArrayList<String>();
 
         if (synonymsRaw != null) {
             synonymsRaw = synonymsRaw.trim();
@@ -104,15 +91,28 @@ public class WordDetail {
             }
         }
 
-        if (examplesRaw != null) {
-            examplesRaw = examplesRaw.trim();
+        if (antonymsRaw != null) {
+            antonymsRaw = antonymsRaw.trim();
 
-            String[] a = examplesRaw.split("\\;");
+            String[] a = antonymsRaw.split("\\,");
 
             for(String s : a) {
                 s = s.trim();
                 if (s.length() > 0) {
-                    exampleList.add(s);
+                    antonymList.add(s);
+                }
+            }
+        }
+
+        if (relatedRaw != null) {
+            relatedRaw = relatedRaw.trim();
+
+            String[] a = relatedRaw.split("\\;");
+
+            for(String s : a) {
+                s = s.trim();
+                if (s.length() > 0) {
+                    relatedList.add(s);
                 }
             }
         }
