@@ -431,13 +431,13 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 						// below.
 						entry.splitFields();
 
-						if (App.isNonEmpty(entry.note))
-							entryText = String.format(Locale.ENGLISH, "%d. %s.", i, entry.note);
+						if (App.isNonEmpty(entry.pos))
+							entryText = String.format(Locale.ENGLISH, "%d. %s.", i, entry.pos);
 						else
 							entryText = String.format(Locale.ENGLISH, "%d.", i);
 
-						if (App.isNonEmpty(entry.meaning)) {
-							entryText = String.format(Locale.ENGLISH, "%s %s.", entryText, entry.meaning);
+						if (App.isNonEmpty(entry.romanize)) {
+							entryText = String.format(Locale.ENGLISH, "%s %s.", entryText, entry.romanize);
 						}
 
 						TextView sourceText = new TextView(context);
@@ -448,7 +448,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 						sourceText.setLayoutParams(tagParams);
 						sp.addView(sourceText);
 
-						if (entry.englishParts.size() > 0) {
+						if (entry.thaiParts.size() > 0) {
 
 							TextView noun = new TextView(context);
 							noun.setTextSize(labelTextSize);
@@ -465,7 +465,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							int c = 0;
 							int s = baseIndent;
 
-							for (String link : entry.englishParts) {
+							for (String link : entry.thaiParts) {
 								TextView alt = new TextView(context);
 								alt.setText(link);
 								alt.setTextColor(textColor);
@@ -500,7 +500,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							}
 						}
 
-						if (entry.thaiParts.size() > 0) {
+						if (entry.englishParts.size() > 0) {
 							TextView separator = new TextView(context);
 							separator.setTextSize(labelTextSize);
 							separator.setText(englishLabel);
@@ -516,7 +516,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 							int s = baseIndent;
 							int c = 0;
 
-							for (String link : entry.thaiParts) {
+							for (String link : entry.englishParts) {
 								TextView alt = new TextView(context);
 								alt.setText(link);
 								alt.setTextColor(textColor);

@@ -279,24 +279,24 @@ public class MainActivity extends Activity implements ActionBar.TabListener,
                             WordFlags flags = new WordFlags(); flags.inVolubilis = true; flags.value="-";
 
                             HashMap<String,String> map = new HashMap<String, String>();
-                            String key = entry.usage;
-                            // The label suffix falls back from usage to English, then Thai, then
-                            // pronunciation. When all are empty, the meaning is shown alone.
-                            if(!App.isNonEmpty(key)) key = entry.english;
+                            String key = entry.thaiReading;
+                            // The label suffix falls back from the Thai reading to Thai, then English,
+                            // then French. When all are empty, the romanization is shown alone.
                             if(!App.isNonEmpty(key)) key = entry.thai;
-                            if(!App.isNonEmpty(key)) key = entry.pronunciation;
+                            if(!App.isNonEmpty(key)) key = entry.english;
+                            if(!App.isNonEmpty(key)) key = entry.french;
 
                             if(App.isNonEmpty(key))
-                                map.put("w", entry.meaning + " | " +  key);
-                            else map.put("w", entry.meaning);
+                                map.put("w", entry.romanize + " | " +  key);
+                            else map.put("w", entry.romanize);
 
-                            if(showGloss && App.isNonEmpty(entry.thai))
+                            if(showGloss && App.isNonEmpty(entry.english))
                             {
-                                String gloss = entry.thai;
+                                String gloss = entry.english;
                                 map.put("d", gloss);
                             }
 
-                            Word word = new Word(flags, "r", entry.meaning, entry.english, entry.thai);
+                            Word word = new Word(flags, "r", entry.romanize, entry.thai, entry.english);
                             String xml = Word.serialize(word);
                             map.put("t", xml);
                             this.results.add(map);

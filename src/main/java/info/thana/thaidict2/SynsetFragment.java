@@ -127,29 +127,29 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 			resultEntryLayout.setLayoutParams(layoutParamsWrapMatch1);
 			contentLayout.addView(resultEntryLayout);
 
-			// splitFields must run before englishParts and thaiParts are read.
+			// splitFields must run before thaiParts and englishParts are read.
 			dictEntry.splitFields();
 
 			// Numbering starts at 1.
 			index++;
 			String headNote;
 
-			if (App.isNonEmpty(dictEntry.note)) {
+			if (App.isNonEmpty(dictEntry.pos)) {
 
 				headNote = String.format(Locale.ENGLISH,
 						"%d. %s.",
-						index, dictEntry.note);
+						index, dictEntry.pos);
 
 			} else {
 				headNote = String.format(Locale.ENGLISH, "%d.", index);
 			}
 
-			// The meaning is appended after the numbered note.
-			if (App.isNonEmpty(dictEntry.meaning)) {
+			// The romanization is appended after the numbered part of speech.
+			if (App.isNonEmpty(dictEntry.romanize)) {
 
 				headNote = String.format(Locale.ENGLISH,
 						"%s %s.",
-						headNote, dictEntry.meaning);
+						headNote, dictEntry.romanize);
 			}
 
 			TextView headNoteTextView = new TextView(this.context);
@@ -162,7 +162,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 			resultEntryLayout.addView(headNoteTextView);
 
 
-			if (dictEntry.englishParts.size() > 0) {
+			if (dictEntry.thaiParts.size() > 0) {
 
 				// Add Thai Heading
 				TextView thaiHeading = new TextView(this.context);
@@ -188,7 +188,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 
 				int i = 0;
 
-				for (String part : dictEntry.englishParts) {
+				for (String part : dictEntry.thaiParts) {
 
 					TextView englishWordTextView = new TextView(this.context);
 					englishWordTextView.setText(part);
@@ -245,7 +245,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 
 			}
 
-			if (dictEntry.thaiParts.size() > 0) {
+			if (dictEntry.englishParts.size() > 0) {
 
 				// Add English Heading
 				TextView englishHeading = new TextView(this.context);
@@ -267,7 +267,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 				int widthSoFar = startOffset;
 
 				int i = 0;
-				for (String part : dictEntry.thaiParts) {
+				for (String part : dictEntry.englishParts) {
 
 
 					TextView englishWordTextView = new TextView(this.context);
@@ -326,7 +326,7 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 
 			}
 
-			if (App.isNonEmpty(dictEntry.pronunciation)) {
+			if (App.isNonEmpty(dictEntry.french)) {
 
 
 				// Add French Heading
@@ -340,18 +340,18 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 				resultEntryLayout.addView(frenchHeading);
 
 				// Add French Word
-				TextView frenchSpeech = new TextView(this.context);
-				frenchSpeech.setLayoutParams(layoutParamsFlow);
-				frenchSpeech.setTextSize(textSize);
-				frenchSpeech.setTextIsSelectable(true);
+				TextView frenchText = new TextView(this.context);
+				frenchText.setLayoutParams(layoutParamsFlow);
+				frenchText.setTextSize(textSize);
+				frenchText.setTextIsSelectable(true);
 
-				frenchSpeech.setText(dictEntry.pronunciation);
-				frenchSpeech.setTextColor(textColor);
-				resultEntryLayout.addView(frenchSpeech);
+				frenchText.setText(dictEntry.french);
+				frenchText.setTextColor(textColor);
+				resultEntryLayout.addView(frenchText);
 			}
 
 			// Add Etymology Heading
-			if (App.isNonEmpty(dictEntry.category)) {
+			if (App.isNonEmpty(dictEntry.etymology)) {
 
 				TextView etymologyHeading = new TextView(this.context);
 				etymologyHeading.setTextSize(labelTextSize);
@@ -361,18 +361,18 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 				etymologyHeading.setLayoutParams(layoutParamsLabel);
 				resultEntryLayout.addView(etymologyHeading);
 
-				TextView morphemeClusterText = new TextView(this.context);
-				morphemeClusterText.setTextSize(textSize);
-				morphemeClusterText.setTextIsSelectable(true);
-				morphemeClusterText.setText(dictEntry.category);
-				morphemeClusterText.setTextColor(textColor);
-				morphemeClusterText.setLayoutParams(layoutParamsFlow);
-				resultEntryLayout.addView(morphemeClusterText);
+				TextView etymologyText = new TextView(this.context);
+				etymologyText.setTextSize(textSize);
+				etymologyText.setTextIsSelectable(true);
+				etymologyText.setText(dictEntry.etymology);
+				etymologyText.setTextColor(textColor);
+				etymologyText.setLayoutParams(layoutParamsFlow);
+				resultEntryLayout.addView(etymologyText);
 			}
 
 			
 			// Add Reading Heading
-			if (App.isNonEmpty(dictEntry.usage)) {
+			if (App.isNonEmpty(dictEntry.thaiReading)) {
 
 				TextView readingHeading = new TextView(this.context);
 				readingHeading.setLayoutParams(layoutParamsLabel);
@@ -382,34 +382,34 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 				readingHeading.setTypeface(Typeface.DEFAULT_BOLD);
 				resultEntryLayout.addView(readingHeading);
 
-				TextView otherFormText = new TextView(this.context);
-				otherFormText.setLayoutParams(layoutParamsFlow);
-				otherFormText.setTextSize(textSize);
-				otherFormText.setText(dictEntry.usage);
-				otherFormText.setTextColor(textColor);
-				otherFormText.setTextIsSelectable(true);
+				TextView readingText = new TextView(this.context);
+				readingText.setLayoutParams(layoutParamsFlow);
+				readingText.setTextSize(textSize);
+				readingText.setText(dictEntry.thaiReading);
+				readingText.setTextColor(textColor);
+				readingText.setTextIsSelectable(true);
 
-				resultEntryLayout.addView(otherFormText);
+				resultEntryLayout.addView(readingText);
 
 			}
 
-			if (App.isNonEmpty(dictEntry.example)) {
+			if (App.isNonEmpty(dictEntry.phonetic)) {
 
-				TextView ot2Heading = new TextView(this.context);
-				ot2Heading.setLayoutParams(layoutParamsLabel);
-				ot2Heading.setTextSize(labelTextSize);
-				ot2Heading.setText(phoneticLabel);
-				ot2Heading.setTextColor(labelColor);
-				ot2Heading.setTypeface(Typeface.DEFAULT_BOLD);
-				resultEntryLayout.addView(ot2Heading);
+				TextView phoneticHeading = new TextView(this.context);
+				phoneticHeading.setLayoutParams(layoutParamsLabel);
+				phoneticHeading.setTextSize(labelTextSize);
+				phoneticHeading.setText(phoneticLabel);
+				phoneticHeading.setTextColor(labelColor);
+				phoneticHeading.setTypeface(Typeface.DEFAULT_BOLD);
+				resultEntryLayout.addView(phoneticHeading);
 
-				TextView otherForm2Text = new TextView(this.context);
-				otherForm2Text.setLayoutParams(layoutParamsFlow);
-				otherForm2Text.setTextSize(textSize);
-				otherForm2Text.setText(dictEntry.example);
-				otherForm2Text.setTextIsSelectable(true);
-				otherForm2Text.setTextColor(textColor);
-				resultEntryLayout.addView(otherForm2Text);
+				TextView phoneticText = new TextView(this.context);
+				phoneticText.setLayoutParams(layoutParamsFlow);
+				phoneticText.setTextSize(textSize);
+				phoneticText.setText(dictEntry.phonetic);
+				phoneticText.setTextIsSelectable(true);
+				phoneticText.setTextColor(textColor);
+				resultEntryLayout.addView(phoneticText);
 
 			}
 		}

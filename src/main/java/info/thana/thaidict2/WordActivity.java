@@ -195,28 +195,28 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 
 							HashMap<String, String> map = new HashMap<String, String>();
 
-							// first non-empty of usage, english, thai, pronunciation
-							String display = d.usage;
+							// first non-empty of thaiReading, thai, english, french
+							String display = d.thaiReading;
 							if (!App.isNonEmpty(display)) {
-								display = d.english;
+								display = d.thai;
 								if (!App.isNonEmpty(display)) {
-									display = d.thai;
+									display = d.english;
 									if (!App.isNonEmpty(display)) {
-										display = d.pronunciation;
+										display = d.french;
 									}
 								}
 							}
 
-							// The first non-empty field is appended, e.g. meaning "a" with only
-							// english "b" shows "a | b".
+							// The first non-empty field is appended, e.g. romanize "a" with only
+							// thai "b" shows "a | b".
 							if (App.isNonEmpty(display)) {
-								map.put("w", d.meaning + " | " + display);
+								map.put("w", d.romanize + " | " + display);
 							}
 							else {
-								map.put("w", d.meaning);
+								map.put("w", d.romanize);
 							}
 
-							Word word = new Word(f, "r", d.meaning, d.english, d.thai);
+							Word word = new Word(f, "r", d.romanize, d.thai, d.english);
 							map.put("t", Word.serialize(word));
 
 							results.add(map);

@@ -591,16 +591,16 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				// Must run before note, meaning, englishParts and thaiParts are read.
 				sentence.splitFields();
 
-				if (App.isNonEmpty(sentence.note)) {
-					entryText = String.format(Locale.ENGLISH, "%d. %s.", index, sentence.note);
+				if (App.isNonEmpty(sentence.pos)) {
+					entryText = String.format(Locale.ENGLISH, "%d. %s.", index, sentence.pos);
 				} else {
 					entryText = String.format(Locale.ENGLISH, "%d.", index);
 				}
 
 				// Header becomes "index. note. meaning." For example, index 2, note "x" and
 				// meaning "y" give "2. x. y.". Without a note it is "2. y.".
-				if (App.isNonEmpty(sentence.meaning)) {
-					entryText = String.format(Locale.ENGLISH, "%s %s.", entryText, sentence.meaning);
+				if (App.isNonEmpty(sentence.romanize)) {
+					entryText = String.format(Locale.ENGLISH, "%s %s.", entryText, sentence.romanize);
 				}
 
 				TextView label1 = new TextView(context);
@@ -611,7 +611,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				label1.setLayoutParams(labelParams);
 				detailLayout.addView(label1);
 
-				if (sentence.englishParts.size() > 0) {
+				if (sentence.thaiParts.size() > 0) {
 					TextView label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
 					label2.setText(thaiTitle);
@@ -633,7 +633,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					activeOffset = baseOffset;
 					int wordIndex = 0;
 
-					for (String word : sentence.englishParts) {
+					for (String word : sentence.thaiParts) {
 				        label = new TextView(context);
 						label.setText(word);
 						label.setTextIsSelectable(true);
@@ -677,7 +677,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					}
 				}
 
-				if (sentence.thaiParts.size() > 0) {
+				if (sentence.englishParts.size() > 0) {
 					TextView label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
 					label2.setText(englishTitle);
@@ -699,7 +699,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					int wordIndex = 0;
 					activeOffset = baseOffset;
 
-					for (String word : sentence.thaiParts) {
+					for (String word : sentence.englishParts) {
 				        label = new TextView(context);
 						label.setText(word);
 						label.setTextIsSelectable(true);

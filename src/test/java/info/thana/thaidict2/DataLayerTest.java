@@ -89,9 +89,9 @@ public class DataLayerTest {
     public void volubilisAndWordNetGiveTheirEntries() {
         ArrayList entries = ThaiDictRepo.findRomanizeFrom(context, "s", 10);
         DictEntry sunak = (DictEntry) entries.get(0);
-        assertEquals("sunak", sunak.meaning);
-        assertEquals("สุนัข", sunak.english);
-        assertEquals("nangsue", ((DictEntry) ThaiDictRepo.findRomanizeFrom(context, "n", 1).get(0)).meaning);
+        assertEquals("sunak", sunak.romanize);
+        assertEquals("สุนัข", sunak.thai);
+        assertEquals("nangsue", ((DictEntry) ThaiDictRepo.findRomanizeFrom(context, "n", 1).get(0)).romanize);
         assertEquals(1, ThaiDictRepo.searchWords(context, null, "cat", null).size());
 
         ArrayList senses = WordnetRepo.findSynsetsByLemma(context, "cat");

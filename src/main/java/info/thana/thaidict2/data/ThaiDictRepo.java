@@ -46,7 +46,7 @@ public class ThaiDictRepo {
     }
 
     /**
-     * Returns entries with thai, english, example and note taken from columns 0 to 3, in that
+     * Returns entries with english, thai, phonetic and pos taken from columns 0 to 3, in that
      * order. Returns an empty list when nothing matches.
      */
     public static ArrayList findByRomanize(final Context c, String keyword) {
@@ -63,10 +63,10 @@ public class ThaiDictRepo {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                     DictEntry entry = new DictEntry();
 
-                    entry.thai = cursor.getString(0);
-                    entry.english = cursor.getString(1);
-                    entry.example = cursor.getString(2);
-                    entry.note = cursor.getString(3);
+                    entry.english = cursor.getString(0);
+                    entry.thai = cursor.getString(1);
+                    entry.phonetic = cursor.getString(2);
+                    entry.pos = cursor.getString(3);
 
 
                     items.add(entry);
@@ -84,7 +84,7 @@ public class ThaiDictRepo {
 
     /**
      * Returns null for a null or empty keyword. Otherwise it searches the trimmed keyword and
-     * returns at most limit entries, with meaning, thai and english from columns 0 to 2.
+     * returns at most limit entries, with romanize, english and thai from columns 0 to 2.
      */
     public static ArrayList findRomanizeFrom(final Context c, String _keyword, int limit) {
 
@@ -115,9 +115,9 @@ public class ThaiDictRepo {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 DictEntry entry = new DictEntry();
 
-                entry.meaning = cursor.getString(0);
-                entry.thai = cursor.getString(1);
-                entry.english = cursor.getString(2);
+                entry.romanize = cursor.getString(0);
+                entry.english = cursor.getString(1);
+                entry.thai = cursor.getString(2);
 
                 items.add(entry);
             }
@@ -147,17 +147,17 @@ public class ThaiDictRepo {
             for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
                 DictEntry entry = new DictEntry();
 
-                entry.meaning = cursor.getString(0);
-                entry.thai = cursor.getString(1);
-                entry.english = cursor.getString(2);
-                entry.pronunciation = cursor.getString(3);
-                entry.example = cursor.getString(4);
-                entry.category = cursor.getString(5);
-                entry.note = cursor.getString(6);
-                entry.pos = cursor.getString(7);
-                entry.source = cursor.getString(8);
-                entry.audio = cursor.getString(9);
-                entry.usage = cursor.getString(10);
+                entry.romanize = cursor.getString(0);
+                entry.english = cursor.getString(1);
+                entry.thai = cursor.getString(2);
+                entry.french = cursor.getString(3);
+                entry.phonetic = cursor.getString(4);
+                entry.etymology = cursor.getString(5);
+                entry.pos = cursor.getString(6);
+                entry.domain = cursor.getString(7);
+                entry.science = cursor.getString(8);
+                entry.level = cursor.getString(9);
+                entry.thaiReading = cursor.getString(10);
 
                 items.add(entry);
             }
@@ -188,10 +188,10 @@ public class ThaiDictRepo {
             for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
                 DictEntry entry = new DictEntry();
 
-                entry.thai = searchCursor.getString(0);
-                entry.english = searchCursor.getString(1);
-                entry.example = searchCursor.getString(2);
-                entry.note = searchCursor.getString(3);
+                entry.english = searchCursor.getString(0);
+                entry.thai = searchCursor.getString(1);
+                entry.phonetic = searchCursor.getString(2);
+                entry.pos = searchCursor.getString(3);
 
                 items.add(entry);
             }
@@ -222,10 +222,10 @@ public class ThaiDictRepo {
                 for (searchCursor.moveToFirst(); !searchCursor.isAfterLast(); searchCursor.moveToNext()) {
                     DictEntry entry = new DictEntry();
 
-                    entry.thai = searchCursor.getString(0);
-                    entry.english = searchCursor.getString(1);
-                    entry.example = searchCursor.getString(2);
-                    entry.note = searchCursor.getString(3);
+                    entry.english = searchCursor.getString(0);
+                    entry.thai = searchCursor.getString(1);
+                    entry.phonetic = searchCursor.getString(2);
+                    entry.pos = searchCursor.getString(3);
 
                     items.add(entry);
                 }

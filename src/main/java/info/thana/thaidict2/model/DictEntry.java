@@ -3,42 +3,29 @@ package info.thana.thaidict2.model;
 import java.util.ArrayList;
 
 public class DictEntry {
-    public String english;
     public String thai;
-    public String example;
-    public String note;
-    public String source;
-    public String audio;
-    public String pronunciation;
-    public String meaning;
+    public String english;
+    public String phonetic;
     public String pos;
-    public String category;
-    public String usage;
+    public String science;
+    public String level;
+    public String french;
+    public String romanize;
+    public String domain;
+    public String etymology;
+    public String thaiReading;
 
 
-    public ArrayList<String> englishParts;
     public ArrayList<String> thaiParts;
+    public ArrayList<String> englishParts;
 
     /**
-     * Splits english and thai on ';' into trimmed, non-empty parts, and trims the raw fields in
+     * Splits thai and english on ';' into trimmed, non-empty parts, and trims the raw fields in
      * place. A null field leaves its list empty.
      */
     public void splitFields() {
-        englishParts = new ArrayList<String>();
         thaiParts = new ArrayList<String>();
-
-        if (english != null) {
-            english = english.trim();
-
-            String[] a = english.split(";");
-
-            for(String s : a) {
-                s = s.trim();
-                if (s.length() > 0) {
-                    englishParts.add(s);
-                }
-            }
-        }
+        englishParts = new ArrayList<String>();
 
         if (thai != null) {
             thai = thai.trim();
@@ -52,6 +39,19 @@ public class DictEntry {
                 }
             }
         }
+
+        if (english != null) {
+            english = english.trim();
+
+            String[] a = english.split(";");
+
+            for(String s : a) {
+                s = s.trim();
+                if (s.length() > 0) {
+                    englishParts.add(s);
+                }
+            }
+        }
     }
 
     /**
@@ -60,11 +60,11 @@ public class DictEntry {
     @Override
     public String toString() {
 
-        if (thai != null && thai.length() > 0) {
-            return thai;
+        if (english != null && english.length() > 0) {
+            return english;
         }
         else {
-            return english;
+            return thai;
         }
     }
 }
