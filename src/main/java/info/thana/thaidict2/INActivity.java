@@ -176,8 +176,8 @@ public class INActivity extends Activity implements View.OnClickListener {
                 singular.setTextSize(wordTextSize);
                 // The meaning goes in the left column and the headword in the right, in the same
                 // order as the SINGULAR || PLURAL header.
-                singular.setText(translation.meaning
-                        + "  ||  " + translation.headword);
+                singular.setText(translation.singular
+                        + "  ||  " + translation.plural);
                 singular.setTextColor(textColor);
                 singular.setGravity(Gravity.CENTER);
                 singular.setLayoutParams(quadParams);
@@ -189,7 +189,7 @@ public class INActivity extends Activity implements View.OnClickListener {
                 TextView eng = new TextView(this);
                 // The usage line is 80% of the word size, so 20 becomes 16.
                 eng.setTextSize(wordTextSize * 0.8f);
-                eng.setText(translation.usage);
+                eng.setText(translation.meaning);
                 eng.setTextColor(textColor);
                 eng.setGravity(Gravity.CENTER);
                 eng.setLayoutParams(quadParams);

@@ -154,7 +154,7 @@ public class IVActivity extends Activity implements View.OnClickListener {
             linearLayout.addView(linearLayout2);
 
             // The three fields appear in the same order as the header columns.
-            String messageText = String.format("%s | %s | %s", example.sentence, example.source, example.audio);
+            String messageText = String.format("%s | %s | %s", example.base, example.past, example.pastParticiple);
 
             TextView dummyShort = new TextView(this);
             dummyShort.setTextSize(verbTextSize);
@@ -166,7 +166,7 @@ public class IVActivity extends Activity implements View.OnClickListener {
 
             TextView note = new TextView(this);
             note.setTextSize(verbTextSize);
-            note.setText(example.note);
+            note.setText(example.meaning);
             note.setTextColor(textColor);
             note.setGravity(Gravity.CENTER);
             note.setOnClickListener(this);

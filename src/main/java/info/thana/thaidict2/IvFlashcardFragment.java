@@ -162,11 +162,11 @@ public class IvFlashcardFragment extends Fragment implements Button.OnClickListe
 		
 
 		
-		// Field mapping: v1 shows sentence, v2 source, v3 audio and mean note.
-		v1Text.setText(example.sentence);
-		v2Text.setText(example.source);
-		v3Text.setText(example.audio);
-		meanText.setText(example.note);
+		// Field mapping: v1 shows base, v2 past, v3 pastParticiple and mean meaning.
+		v1Text.setText(example.base);
+		v2Text.setText(example.past);
+		v3Text.setText(example.pastParticiple);
+		meanText.setText(example.meaning);
 		// The three answer fields start hidden until the show button is pressed.
 		v2Text.setVisibility(View.GONE);
 		v3Text.setVisibility(View.GONE);

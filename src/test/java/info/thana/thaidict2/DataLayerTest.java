@@ -139,15 +139,15 @@ public class DataLayerTest {
     @Test
     public void studyListsComeFromTheirDatabases() {
         Translation noun = (Translation) DbProvider.getNounsByForm(context, "vowel change").get(0);
-        assertEquals("foot", noun.meaning);
-        assertEquals("feet", noun.headword);
-        assertEquals("เท้า", noun.usage);
+        assertEquals("foot", noun.singular);
+        assertEquals("feet", noun.plural);
+        assertEquals("เท้า", noun.meaning);
 
         Example verb = (Example) DbProvider.getVerbs(context).get(2);
-        assertEquals("go", verb.sentence);
-        assertEquals("went", verb.source);
-        assertEquals("gone", verb.audio);
-        assertEquals("ไป", verb.note);
+        assertEquals("go", verb.base);
+        assertEquals("went", verb.past);
+        assertEquals("gone", verb.pastParticiple);
+        assertEquals("ไป", verb.meaning);
 
         Note question = (Note) DbProvider.getQuestions(context).get(0);
         assertEquals("Could you do me a favour?", question.title);

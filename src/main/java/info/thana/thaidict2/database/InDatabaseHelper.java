@@ -202,9 +202,9 @@ public class InDatabaseHelper extends SQLiteOpenHelper {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 Translation translation = new Translation();
-                translation.meaning = cursor.getString(0);
-                translation.headword = cursor.getString(1);
-                translation.usage = cursor.getString(2);
+                translation.singular = cursor.getString(0);
+                translation.plural = cursor.getString(1);
+                translation.meaning = cursor.getString(2);
                 nouns.add(translation);
                 cursor.moveToNext();
             }

@@ -153,8 +153,8 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {}
 
     /**
-     * Sorted by v0; each row becomes an Example with v1 to v3 as sentence, source and audio, and
-     * the translation as note. An empty table gives an empty list.
+     * Sorted by v0; each row becomes an Example with v1 to v3 as base, past and pastParticiple,
+     * and the translation as meaning. An empty table gives an empty list.
      */
     public ArrayList getVerbs() {
 
@@ -174,10 +174,10 @@ public class VerbDatabaseHelper extends SQLiteOpenHelper {
         else cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Example verb = new Example();
-                        verb.sentence = cursor.getString(1);
-            verb.source = cursor.getString(2);
-            verb.audio = cursor.getString(3);
-            verb.note = cursor.getString(4);
+            verb.base = cursor.getString(1);
+            verb.past = cursor.getString(2);
+            verb.pastParticiple = cursor.getString(3);
+            verb.meaning = cursor.getString(4);
             verbs.add(verb);
             cursor.moveToNext();
         }

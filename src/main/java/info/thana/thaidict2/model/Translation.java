@@ -4,7 +4,7 @@ package info.thana.thaidict2.model;
  * Plain data holder with public fields and no behavior.
  */
 public class Translation {
-    public String headword;
+    public String plural;
+    public String singular;
     public String meaning;
-    public String usage;
 }
