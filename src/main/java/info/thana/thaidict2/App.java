@@ -23,10 +23,10 @@ public class App extends Application {
     public static ArrayList words = null;
     public static Point screenSize;
     private static Context appContext;
-    public static ArrayList recentWords;
-    public static ArrayList searchHistory;
-    public static ArrayList flashcards;
-    public static ArrayList dictionaries;
+    public static ArrayList senses;
+    public static ArrayList relatedSenses;
+    public static ArrayList morphs;
+    public static ArrayList lexitronDefinitions;
     public static ArrayList favorites;
 
     private static ArrayList categories = null;
@@ -366,10 +366,10 @@ public class App extends Application {
         words = new ArrayList();
         previousEntries = new ArrayList(); //回退
         screenSize = new Point();
-        dictionaries = new ArrayList();
-        recentWords = new ArrayList();
-        searchHistory = new ArrayList();
-        flashcards = new ArrayList();
+        lexitronDefinitions = new ArrayList();
+        senses = new ArrayList();
+        relatedSenses = new ArrayList();
+        morphs = new ArrayList();
         categories = null;
         partsOfSpeech = null;
         tones = null;

@@ -571,9 +571,9 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 					for (Summary summary : summaryList) {
 						i++;
 
-						// Each summary is appended to App.recentWords every time the details are
+						// Each summary is appended to App.senses every time the details are
 						// shown.
-						App.recentWords.add(summary);
+						App.senses.add(summary);
 						keyword = summary.partOfSpeech;
 
 						if (App.isNonEmpty(keyword)) {

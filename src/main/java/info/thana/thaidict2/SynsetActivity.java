@@ -34,7 +34,7 @@ import java.util.Timer;
 
 /**
  * Shows one synset entry per page. Entries come from App.categories when mode is 0 and from
- * App.searchHistory otherwise. The header above the pager is rebuilt for each selected entry: the
+ * App.relatedSenses otherwise. The header above the pager is rebuilt for each selected entry: the
  * word with its part of speech, the definition, and the synonyms. Tapping the definition speaks
  * it; tapping a synonym opens that word's entry.
  */
@@ -164,11 +164,11 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
             if (mode == 0) {
                 // entryCount becomes the adapter's page count, so it must match the list
                 // onPageSelected reads entries from.
-                entryCount = App.recentWords.size();
-                currentEntry = (Summary)App.recentWords.get(currentPage);
+                entryCount = App.senses.size();
+                currentEntry = (Summary)App.senses.get(currentPage);
             } else {
-                entryCount = App.searchHistory.size();
-                currentEntry = (Summary)App.searchHistory.get(currentPage);
+                entryCount = App.relatedSenses.size();
+                currentEntry = (Summary)App.relatedSenses.get(currentPage);
             }
             pagerAdapter = new SynsetPagerAdapter(this, getFragmentManager(), word, mode, entryCount);
             pager = (ViewPager)findViewById(R.id.pager);
@@ -433,9 +433,9 @@ public class SynsetActivity extends Activity implements TextToSpeech.OnInitListe
         headerLayout.removeAllViews();
 
         if (mode == 0) {
-            currentEntry = (Summary)App.recentWords.get(position);
+            currentEntry = (Summary)App.senses.get(position);
         } else {
-            currentEntry = (Summary)App.searchHistory.get(position);
+            currentEntry = (Summary)App.relatedSenses.get(position);
         }
 
         LinearLayout.LayoutParams topLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

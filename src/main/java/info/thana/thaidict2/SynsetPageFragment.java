@@ -78,7 +78,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 
 	/**
 	 * The value stored under "s" is read back in onCreateView as the page position, an index into
-	 * App.recentWords (mode 0) or App.searchHistory (any other mode). The total sets the "x of n"
+	 * App.senses (mode 0) or App.relatedSenses (any other mode). The total sets the "x of n"
 	 * caption and hides the right button on the last page.
 	 */
 	public static SynsetPageFragment newInstance(int synsetId, String searchWord, int mode, int total) {
@@ -121,7 +121,7 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 		Summary summary = null;
 
 		// The position must be a valid index in the chosen list, or get throws.
-		summary = (Summary) (mode == 0 ? App.recentWords.get(position) : App.searchHistory.get(position));
+		summary = (Summary) (mode == 0 ? App.senses.get(position) : App.relatedSenses.get(position));
 
 		int searchWordId = WordnetRepo.findWordId(context, searchWord);
 
@@ -539,9 +539,9 @@ public class SynsetPageFragment extends Fragment implements TextToSpeech.OnInitL
 				}
 			} else {
 				String text = clickedText.getText().toString();
-				// Replaces the shared search history, which pages in any mode other than 0 index
+				// Replaces the shared relatedSenses, which pages in any mode other than 0 index
 				// into.
-				App.searchHistory = WordnetRepo.findSynsetsByLemma(context, text);
+				App.relatedSenses = WordnetRepo.findSynsetsByLemma(context, text);
 
 				Intent intent = new Intent(context, SynsetActivity.class);
 				intent.setAction(PrefKeys.viewAction);

@@ -200,9 +200,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 		// These shared lists are rebuilt from scratch for the current entry. Anything added below
 		// replaces the previous entry's data.
-		App.dictionaries.clear();
-		App.recentWords.clear();
-		App.flashcards.clear();
+		App.lexitronDefinitions.clear();
+		App.senses.clear();
+		App.morphs.clear();
 
 		LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(
 				115,
@@ -374,7 +374,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				}
 
 				if (thaiDef.synonymList.size() > 0) {
-					App.dictionaries.add(thaiDef);
+					App.lexitronDefinitions.add(thaiDef);
 
 					TextView label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
@@ -444,9 +444,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 				if (thaiDef.antonymList.size() > 0) {
 					// A definition with both synonyms and antonyms was already added for its synonyms.
-					// This check keeps it in App.dictionaries only once.
+					// This check keeps it in App.lexitronDefinitions only once.
 					if (thaiDef.synonymList.size() <= 0) {
-						App.dictionaries.add(thaiDef);
+						App.lexitronDefinitions.add(thaiDef);
 					}
 
 					TextView label2 = new TextView(context);
@@ -769,7 +769,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			for (Summary definition : definitions) {
 				index++;
 
-				App.recentWords.add(definition);
+				App.senses.add(definition);
 
 				String partOfSpeech = definition.partOfSpeech;
 				String label1Text;

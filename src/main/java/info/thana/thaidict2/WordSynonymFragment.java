@@ -226,7 +226,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			int k = 0;
 			for (Suggestion ss : (ArrayList<Suggestion>) suggList) {
 				k++;
-				App.flashcards.add(ss);
+				App.morphs.add(ss);
 				String str = String.format(Locale.ENGLISH, "%d. %s. | %s", k,
 						App.expandPartOfSpeech(ss.partOfSpeech), ss.word);
 				TextView tv = new TextView(context);
@@ -249,7 +249,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		}
 		// <<<SIMPLE VIEW OF DEFINITION AND RELATIONS>>>
 		int countR = 0;
-		for (WordDetail r : (ArrayList<WordDetail>) App.dictionaries) {
+		for (WordDetail r : (ArrayList<WordDetail>) App.lexitronDefinitions) {
 			// Runs before synonymList and antonymList are read below; keep that order.
 			r.splitBySemicolon();
 			countR++;
@@ -426,8 +426,8 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 		// <<<END DICTS>>>
 		// <<<SENSE VIEW>>>
 		int containerNo = 0;
-		// One block per entry of App.recentWords, numbered from 1 in its title.
-		for (Summary bp : (ArrayList<Summary>) App.recentWords) {
+		// One block per entry of App.senses, numbered from 1 in its title.
+		for (Summary bp : (ArrayList<Summary>) App.senses) {
 			// <<<DEFAULT CONTAINER OF ITEMS>>>
 			LinearLayout definitionContainer = new LinearLayout(context);
 			definitionContainer.setOrientation(LinearLayout.VERTICAL);
@@ -466,7 +466,7 @@ public class WordSynonymFragment extends Fragment implements TextToSpeech.OnInit
 			defenButton.setText(this.relationsButtonText);
 			defenButton.setTypeface(Typeface.DEFAULT_BOLD);
 			// The tag holds the zero-based sense index, which is this entry's position in
-			// App.recentWords.
+			// App.senses.
 			defenButton.setTag(containerNo);
 			dictButtonParams.gravity = Gravity.RIGHT;
 			defenButton.setLayoutParams(dictButtonParams);
