@@ -126,7 +126,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				// tap only creates it, and the speaking happens later in onInit once the engine is
 				// ready.
 				if (App.tts != null)
-					App.tts.speak(currentCard.word.examples, TextToSpeech.QUEUE_ADD, null);
+					App.tts.speak(currentCard.word.english, TextToSpeech.QUEUE_ADD, null);
 				else {
 					App.tts = new TextToSpeech(context, this);
 				}
@@ -147,11 +147,11 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				// The part-of-speech code picks the lookup: "t" searches by lemma, while "e" and
 				// "m" search by prefix. Any other code leaves entryList null, and this section is
 				// skipped.
-				if (currentCard.word.partOfSpeech.compareTo("t") == 0)
+				if (currentCard.word.kind.compareTo("t") == 0)
 					entryList = EntryLookup.getThaiEntries(context, currentCard.word.flags.value);
-				else if (currentCard.word.partOfSpeech.compareTo("e") == 0)
+				else if (currentCard.word.kind.compareTo("e") == 0)
 					entryList = EntryLookup.getEnglishEntries(context, currentCard.word.flags.value);
-				else if (currentCard.word.partOfSpeech.compareTo("m") == 0)
+				else if (currentCard.word.kind.compareTo("m") == 0)
 					entryList = EntryLookup.getEnglishEntries(context, currentCard.word.flags.value);
 
 				// A full-width rule 2 pixels tall, used as the divider after each section that
@@ -405,11 +405,11 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 
 				// The second lookup uses a different mapping: "t" searches by keyword, "e" by
 				// pattern, and "r" by the word's definition. "m" gets no dictionary entries here.
-				if (currentCard.word.partOfSpeech.compareTo("t") == 0)
+				if (currentCard.word.kind.compareTo("t") == 0)
 					entries = ThaiDictRepo.findByThai(context, currentCard.word.flags.value);
-				else if (currentCard.word.partOfSpeech.compareTo("e") == 0)
+				else if (currentCard.word.kind.compareTo("e") == 0)
 					entries = ThaiDictRepo.findByEnglish(context, currentCard.word.flags.value);
-				else if (currentCard.word.partOfSpeech.compareTo("r") == 0)
+				else if (currentCard.word.kind.compareTo("r") == 0)
 					entries = ThaiDictRepo.findByRomanize(context, currentCard.word.definition);
 
 				if (entries != null) {
@@ -562,7 +562,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				}
 
 				// Summaries are only fetched for "e" words whose inWordnet is set.
-				if (currentCard.word.partOfSpeech.compareTo("e") == 0 && currentCard.word.flags.inWordnet)
+				if (currentCard.word.kind.compareTo("e") == 0 && currentCard.word.flags.inWordnet)
 					summaryList = WordnetRepo.findSynsetsByLemma(context, currentCard.word.flags.value);
 
 				if (summaryList != null) {
@@ -668,7 +668,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				// The speak button is shown only when the example text has more than one
 				// character. The flag is a field that is never reset here, so once it turns true
 				// it stays true.
-				if (currentCard.word.examples != null && currentCard.word.examples.length() > 1)
+				if (currentCard.word.english != null && currentCard.word.english.length() > 1)
 					showSpeakButton = true;
 
 				reviewed = true;
@@ -894,7 +894,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 			case TextToSpeech.LANG_COUNTRY_AVAILABLE:
 			case TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE:
 				App.tts.setLanguage(locale);
-				App.tts.speak(currentCard.word.examples, TextToSpeech.QUEUE_ADD, null);
+				App.tts.speak(currentCard.word.english, TextToSpeech.QUEUE_ADD, null);
 				break;
 			case TextToSpeech.LANG_MISSING_DATA:
 				Toast.makeText(context, "Missing Voice Data, Require to install/setup a Text-To-Speech Engine", Toast.LENGTH_LONG).show();

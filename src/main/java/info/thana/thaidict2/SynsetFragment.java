@@ -73,14 +73,14 @@ public class SynsetFragment extends Fragment implements View.OnClickListener {
 		
 		ArrayList<DictEntry> entries = null;
 		
-		// The query's part of speech picks the one field passed to searchWords: "e" passes
-		// examples, "t" synonyms and "r" definition. The other two arguments are null.
-		if (this.query.partOfSpeech.compareTo("e")== 0){
-			entries = ThaiDictRepo.searchWords(context,null,this.query.examples,null);
-		}else if (this.query.partOfSpeech.compareTo("t")== 0){
+		// The query's kind picks the one field passed to searchWords: "e" passes the English
+		// text, "t" the Thai text and "r" the definition. The other two arguments are null.
+		if (this.query.kind.compareTo("e")== 0){
+			entries = ThaiDictRepo.searchWords(context,null,this.query.english,null);
+		}else if (this.query.kind.compareTo("t")== 0){
 			
-			entries = ThaiDictRepo.searchWords(context,null,null, this.query.synonyms);
-		}else if (this.query.partOfSpeech.compareTo("r")== 0){
+			entries = ThaiDictRepo.searchWords(context,null,null, this.query.thai);
+		}else if (this.query.kind.compareTo("r")== 0){
 			
 			entries = ThaiDictRepo.searchWords(context,this.query.definition,null, null);
 		}

@@ -144,14 +144,14 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 				}
 
 				if (searchType == 0) {
-					String partOfSpeech = null;
+					String kind = null;
 					ArrayList<WordFlags> entries = null;
 					if (isEnglish) {
-						partOfSpeech = "e";
+						kind = "e";
 						entries = WordLookup.lookupEnglishWordsFrom(this, trimmed, limit * 80);
 					}
 					else {
-						partOfSpeech = "t";
+						kind = "t";
 						entries = WordLookup.lookupThaiWordsFrom(this, trimmed, limit * 70);
 					}
 					// If the lookup returns null the list stays empty and the visible view is left
@@ -163,10 +163,10 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 
 							Word word = null;
 							if (isEnglish) {
-								word = new Word(f, partOfSpeech, null, null, f.value);
+								word = new Word(f, kind, null, null, f.value);
 							}
 							else {
-								word = new Word(f, partOfSpeech, null, f.value, null);
+								word = new Word(f, kind, null, f.value, null);
 							}
 							map.put("t", Word.serialize(word));
 
@@ -353,13 +353,13 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 				// initializing the actionbar
 				actionBar = this.getActionBar();
 				actionBar.setTitle(currentEntry.getDisplayText());
-				if (currentEntry.partOfSpeech.compareTo("e") == 0) {
+				if (currentEntry.kind.compareTo("e") == 0) {
 
 				}
-				else if (currentEntry.partOfSpeech.compareTo("r") == 0) {
+				else if (currentEntry.kind.compareTo("r") == 0) {
 
 				}
-				else if (currentEntry.partOfSpeech.compareTo("m") == 0) {
+				else if (currentEntry.kind.compareTo("m") == 0) {
 
 				}
 
@@ -381,13 +381,13 @@ public class WordActivity extends Activity implements ActionBar.TabListener, Vie
 					tabs.add(tab);
 				}
 
-				if (currentEntry.partOfSpeech.compareTo("e") == 0) {
+				if (currentEntry.kind.compareTo("e") == 0) {
 
 				}
-				else if (currentEntry.partOfSpeech.compareTo("r") == 0) {
+				else if (currentEntry.kind.compareTo("r") == 0) {
 
 				}
-				else if (currentEntry.partOfSpeech.compareTo("m") == 0) {
+				else if (currentEntry.kind.compareTo("m") == 0) {
 
 				}
 

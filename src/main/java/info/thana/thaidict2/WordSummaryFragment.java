@@ -184,11 +184,11 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		
 		// The part-of-speech code picks the lookup. "t" matches by lemma, "e" and "m" match by
 		// prefix. Any other code leaves thaiDefs null and skips the section.
-		if (currentEntry.partOfSpeech.compareTo("t") == 0) {
+		if (currentEntry.kind.compareTo("t") == 0) {
 			thaiDefs = EntryLookup.getThaiEntries(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo("e") == 0) {
+		} else if (currentEntry.kind.compareTo("e") == 0) {
 			thaiDefs = EntryLookup.getEnglishEntries(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo("m") == 0) {
+		} else if (currentEntry.kind.compareTo("m") == 0) {
 			thaiDefs = EntryLookup.getEnglishEntries(context, currentEntry.flags.value);
 		}
 
@@ -569,11 +569,11 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 		// Example sentences use a different code set: "t" by keyword, "e" by pattern, "r" by the
 		// entry's definition. "m" gets no sentences.
-		if (currentEntry.partOfSpeech.compareTo("t") == 0) {
+		if (currentEntry.kind.compareTo("t") == 0) {
 			sentences = ThaiDictRepo.findByThai(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo("e") == 0) {
+		} else if (currentEntry.kind.compareTo("e") == 0) {
 			sentences = ThaiDictRepo.findByEnglish(context, currentEntry.flags.value);
-		} else if (currentEntry.partOfSpeech.compareTo("r") == 0) {
+		} else if (currentEntry.kind.compareTo("r") == 0) {
 			sentences = ThaiDictRepo.findByRomanize(context, currentEntry.definition);
 		}
 
@@ -754,7 +754,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 		}
 
 		// Wordnet senses are loaded only for "e" entries with inWordnet set.
-		if ((currentEntry.partOfSpeech.compareTo("e") == 0) && (currentEntry.flags.inWordnet == true)) {
+		if ((currentEntry.kind.compareTo("e") == 0) && (currentEntry.flags.inWordnet == true)) {
 			String word = currentEntry.flags.value;
 			
 			definitions = WordnetRepo.findSynsetsByLemma(context, word);
@@ -894,9 +894,9 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			contentLayout.addView(fullBtn);
 		}
 
-		// The speak button needs at least two characters of examples, because that is the text it
+		// The speak button needs at least two characters of English text, because that is the text it
 		// speaks.
-		if ((currentEntry.examples != null) && (currentEntry.examples.length() > 1)) {
+		if ((currentEntry.english != null) && (currentEntry.english.length() > 1)) {
 			hasVerb = true;
 		}
 
@@ -1016,7 +1016,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					label2.setLayoutParams(sectionLabelParams);
 					parent.addView(label2);
 
-					if (App.isNonEmpty(currentEntry.examples)) {
+					if (App.isNonEmpty(currentEntry.english)) {
 						label3 = new TextView(context);
 						label3.setTextSize(textSize * 0.82f);
 						label3.setTypeface(Typeface.DEFAULT_BOLD);
@@ -1026,7 +1026,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 						label3.setLayoutParams(labelParams);
 						// Uses the default locale's formatting, unlike the Locale.ENGLISH headers
 						// in populateContent.
-						label3.setText(String.format("VERB - %s", currentEntry.examples));
+						label3.setText(String.format("VERB - %s", currentEntry.english));
 	
 						parent.addView(label3);
 					}
@@ -1051,8 +1051,8 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 					}
 				}
 
-				// Templates need the examples text to fill in, so they are skipped without it.
-				if ((size > 0) && App.isNonEmpty(currentEntry.examples)) {
+				// Templates need the English text to fill in, so they are skipped without it.
+				if ((size > 0) && App.isNonEmpty(currentEntry.english)) {
 			    	label2 = new TextView(context);
 					label2.setTextSize(labelTextSize);
 					label2.setText(sentenceTitle);
@@ -1071,7 +1071,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 
 						label3.setTextColor(textColor);
 						label3.setLayoutParams(labelParams);
-						sentence = String.format(value, currentEntry.examples);
+						sentence = String.format(value, currentEntry.english);
 						// Speakable: a tap reads the text after the last ")".
 						label3.setTag("1");
 						label3.setOnClickListener(this);
@@ -1086,14 +1086,14 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			if (view == speakButton) {
 				// Set before the engine may be created, because onInit reads this field rather
 				// than the button's text.
-				lastSpokenText = currentEntry.examples;
+				lastSpokenText = currentEntry.english;
 				
 				if (App.tts == null) {
 				    
 				    App.tts = new TextToSpeech(App.getAppContext(), this);
 				} else {
 					// QUEUE_ADD plays after anything already speaking instead of cutting it off.
-					App.tts.speak(currentEntry.examples, TextToSpeech.QUEUE_ADD, null);
+					App.tts.speak(currentEntry.english, TextToSpeech.QUEUE_ADD, null);
 				}
 			} else if (view == picButton) {
 				LinearLayout.LayoutParams browserLayoutParams = new LinearLayout.LayoutParams(
@@ -1104,7 +1104,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 				WebView webView = new WebView(context);
 				webView.setLayoutParams(browserLayoutParams);
 
-				String url = "http://pixabay.com/en/photos/?q=" + currentEntry.examples;
+				String url = "http://pixabay.com/en/photos/?q=" + currentEntry.english;
 				webView.getSettings().setJavaScriptEnabled(true);
 				webView.loadUrl(url);
 				contentLayout.addView(webView);

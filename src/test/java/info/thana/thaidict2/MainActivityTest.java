@@ -188,7 +188,7 @@ public class MainActivityTest {
         MainActivity found = Robolectric.buildActivity(MainActivity.class, send).create().get();
         assertTrue(found.isFinishing());
         Intent opened = shadowOf(found).getNextStartedActivity();
-        assertEquals("วิ่ง", Word.parse(opened.getStringExtra(PrefKeys.textKey)).synonyms);
+        assertEquals("วิ่ง", Word.parse(opened.getStringExtra(PrefKeys.textKey)).thai);
 
         send.putExtra(Intent.EXTRA_TEXT, "zebra");
         MainActivity missing = Robolectric.buildActivity(MainActivity.class, send).create().get();

@@ -3,18 +3,18 @@ package info.thana.thaidict2.model;
 public class Word {
     public WordFlags flags;
     public Filter  filter;
-    public String  partOfSpeech;
+    public String  kind;
     public String  definition;
-    public String  synonyms;
-    public String  examples;
+    public String  thai;
+    public String  english;
     public String  note;
 
-    public Word(WordFlags flags, String partOfSpeech, String definition, String synonyms, String examples) {
+    public Word(WordFlags flags, String kind, String definition, String thai, String english) {
         this.flags = flags;
-        this.partOfSpeech = partOfSpeech;
+        this.kind = kind;
         this.definition = definition;
-        this.synonyms = synonyms;
-        this.examples = examples;
+        this.thai = thai;
+        this.english = english;
 
         this.note = "";
     }
@@ -24,9 +24,9 @@ public class Word {
     }
 
     /**
-     * Expects at least five '#'-separated fields: flags, part of speech, definition, synonyms and
-     * examples. Fewer fields throw. split drops trailing empty fields, so "-" stands for an empty
-     * field and is turned back into "" here.
+     * Expects at least five '#'-separated fields: flags, kind, definition, Thai and English text.
+     * Fewer fields throw. split drops trailing empty fields, so "-" stands for an empty field and
+     * is turned back into "" here.
      */
     public static Word parse(String raw) {
         Word word = new Word();
@@ -34,19 +34,19 @@ public class Word {
 
         word.flags = WordFlags.parseFlags( a[0] );
 
-        word.partOfSpeech = a[1];
+        word.kind = a[1];
         word.definition = a[2];
-        word.synonyms = a[3];
-        word.examples = a[4];
+        word.thai = a[3];
+        word.english = a[4];
 
         if ("-".equals(word.definition)) {
             word.definition = "";
         }
-        if ("-".equals(word.synonyms)) {
-            word.synonyms = "";
+        if ("-".equals(word.thai)) {
+            word.thai = "";
         }
-        if ("-".equals(word.examples)) {
-            word.examples = "";
+        if ("-".equals(word.english)) {
+            word.english = "";
         }
 
         return word;
@@ -55,13 +55,13 @@ public class Word {
     /**
      * Inverse of parse. Empty or null text is written as "-" so every field survives split. This
      * also writes "-" into the word's own fields. The note is not written. Example:
-     * "go|101#r#-#syn#ex".
+     * "go|101#r#-#th#en".
      */
     public static String serialize(Word word) {
         String raw =  WordFlags.encodeFlags(word.flags);
 
         raw += "#";
-        raw += word.partOfSpeech;
+        raw += word.kind;
 
         raw += "#";
         if (word.definition == null || word.definition.length() == 0) {
@@ -70,36 +70,37 @@ public class Word {
         raw += word.definition;
 
         raw += "#";
-        if (word.synonyms == null || word.synonyms.length() == 0) {
-            word.synonyms = "-";
+        if (word.thai == null || word.thai.length() == 0) {
+            word.thai = "-";
         }
-        raw += word.synonyms;
+        raw += word.thai;
 
         raw += "#";
-        if (word.examples == null || word.examples.length() == 0) {
-            word.examples = "-";
+        if (word.english == null || word.english.length() == 0) {
+            word.english = "-";
         }
-        raw += word.examples;
+        raw += word.english;
 
         return raw;
     }
 
     /**
-     * "e" and "t" show the flags value. "r" shows the first ';'-separated part of the examples, or
-     * of the synonyms when examples are empty. "m" shows the examples. Any other value gives null.
+     * "e" and "t" show the flags value. "r" shows the first ';'-separated part of the English
+     * text, or of the Thai text when the English is empty. "m" shows the English text. Any other
+     * value gives null.
      */
     public String getDisplayText() {
         String s = null;
 
-        if (partOfSpeech.compareTo("e") == 0 || partOfSpeech.compareTo("t") == 0) {
+        if (kind.compareTo("e") == 0 || kind.compareTo("t") == 0) {
             return flags.value;
         }
 
-        if (partOfSpeech.compareTo("r") == 0) {
-            String part = examples;
+        if (kind.compareTo("r") == 0) {
+            String part = english;
 
             if (part == null || part.length() == 0 || part.compareTo("-") == 0) {
-                part = synonyms;
+                part = thai;
             }
 
             s = part.split("\\;")[0].trim();
@@ -107,8 +108,8 @@ public class Word {
             return s;
         }
 
-        if (partOfSpeech.compareTo("m") == 0) {
-            return examples;
+        if (kind.compareTo("m") == 0) {
+            return english;
         }
 
         return null;

@@ -23,16 +23,16 @@ public class WordItem {
     public int computeKind() {
         int kind = 0;
 
-        if (word.partOfSpeech.compareTo("e") == 0) {
+        if (word.kind.compareTo("e") == 0) {
             kind = 1;
         }
-        else if (word.partOfSpeech.compareTo("t") == 0) {
+        else if (word.kind.compareTo("t") == 0) {
             kind = 2;
         }
-        else if (word.partOfSpeech.compareTo("m") == 0) {
+        else if (word.kind.compareTo("m") == 0) {
             kind = 1;
         }
-        else if (word.partOfSpeech.compareTo("r") == 0) {
+        else if (word.kind.compareTo("r") == 0) {
             kind = 0;
         }
 
