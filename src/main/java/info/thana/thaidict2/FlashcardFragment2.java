@@ -144,7 +144,7 @@ public class FlashcardFragment2 extends Fragment implements TextToSpeech.OnInitL
 				buttonsBox.setVisibility(View.VISIBLE);
 				summaryLayout.removeAllViews();
 
-				// The part-of-speech code picks the lookup: "t" searches by lemma, while "e" and
+				// The kind code picks the lookup: "t" searches by lemma, while "e" and
 				// "m" search by prefix. Any other code leaves entryList null, and this section is
 				// skipped.
 				if (currentCard.word.kind.compareTo("t") == 0)

@@ -182,7 +182,7 @@ public class WordSummaryFragment extends Fragment implements TextToSpeech.OnInit
 			topAd.loadAd(adRequest);
 		}
 		
-		// The part-of-speech code picks the lookup. "t" matches by lemma, "e" and "m" match by
+		// The kind code picks the lookup. "t" matches by lemma, "e" and "m" match by
 		// prefix. Any other code leaves thaiDefs null and skips the section.
 		if (currentEntry.kind.compareTo("t") == 0) {
 			thaiDefs = EntryLookup.getThaiEntries(context, currentEntry.flags.value);

@@ -17,7 +17,7 @@ public class WordItem {
     }
 
     /**
-     * Maps part of speech to a kind: "e" and "m" give 1, "t" gives 2, and "r" or anything else
+     * Maps the word's kind to a number: "e" and "m" give 1, "t" gives 2, and "r" or anything else
      * gives 0. The kind field is not updated.
      */
     public int computeKind() {
