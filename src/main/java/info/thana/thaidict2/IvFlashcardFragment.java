@@ -162,7 +162,8 @@ public class IvFlashcardFragment extends Fragment implements Button.OnClickListe
 		
 
 		
-		// Field mapping: v1 shows base, v2 past, v3 pastParticiple and mean meaning.
+		// Field mapping: v1 shows the base form, v2 the past, v3 the past participle and mean
+		// the meaning.
 		v1Text.setText(example.base);
 		v2Text.setText(example.past);
 		v3Text.setText(example.pastParticiple);
